@@ -1,0 +1,7 @@
+package com.raldanix.android.http;
+
+public interface HttpInterface<T> {
+    void ok(T bean);
+
+    void erro(int code);
+}

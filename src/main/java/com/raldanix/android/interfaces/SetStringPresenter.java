@@ -1,0 +1,11 @@
+package com.raldanix.android.interfaces;
+
+/**
+ * Two separate string setters, so each value arrives on its own.
+ */
+public interface SetStringPresenter {
+    void setSharTitle(String title);
+
+    void setUrl(String url);
+
+}

@@ -1,0 +1,139 @@
+package com.raldanix.android.myview.calendar;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+
+/**
+ * m holds a zero-based month (0 = January); d is the day of the month.
+ */
+public class Dd1 implements Comparable{
+    public int y;
+    public int m;
+    public int d;
+    public boolean isukow = true;
+    public float price;
+    public boolean isEnd;
+    int index;
+
+    public boolean isseclet(Dd1 dd1) {
+        return m == dd1.m && y == dd1.y && d == dd1.d;
+    }
+
+    private String getM() {
+        // m values 0 to 8 give "01" to "09"; m 9 gives "10".
+        return m < 9 ? "0" + (m + 1) : "" + (m + 1);
+    }
+
+    public String getString() {
+        return y + "-" + getM() + "-" + getD();
+    }
+
+    private String getD() {
+        return d < 10 ? "0" + d : "" + d;
+    }
+
+    /**
+     * Uses only the two arguments; the parameter y hides the year field here.
+     */
+    public boolean isNextDate(Dd1 z, Dd1 y) {
+        String s1 = z.y + "-" + z.getM() + "-" + z.getD();
+        String s2 = y.y + "-" + y.getM() + "-" + y.getD();
+
+        String s = getSpecifiedDayAfter(s1);
+
+        return s.equals(s2);
+    }
+
+    /**
+     * Epoch milliseconds at local midnight, or 0 if parsing fails.
+     */
+    public long getLong() {
+        String s1 = y + "-" + getM() + "-" + getD() + " 00:00:00";
+        long time = 0;
+        try {
+            time = dateToStamp(s1);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return time;
+    }
+
+    public static String getSpecifiedDayAfter(String specifiedDay) {
+        Calendar c = Calendar.getInstance();
+        Date date = null;
+        try {
+            date = new SimpleDateFormat("yyyy-MM-dd").parse(specifiedDay);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        c.setTime(date);
+        int day = c.get(Calendar.DATE);
+        // Calendar is lenient, so day 31 plus one rolls into the next month.
+        c.set(Calendar.DATE, day + 1);
+
+        String dayAfter = new SimpleDateFormat("yyyy-MM-dd")
+                .format(c.getTime());
+        return dayAfter;
+    }
+
+    public long dateToStamp(String s) throws ParseException {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date date = simpleDateFormat.parse(s);
+        long ts = date.getTime();
+        return ts;
+    }
+
+    @Override
+    public int compareTo(Object o) {
+        Dd1 o1=(Dd1)o;
+        // Packs the date into one number: y 2020, m 1, d 5 gives 20200105.
+        int s1=y*10000+m*100+d,s2=o1.y*10000+o1.m*100+o1.d;
+
+        if (s1<s2) return -1;
+        else if (s1==s2) return 0;
+        return 1;
+    }
+
+    /**
+     * 获取 yyyy.MM.dd 格式的日期
+     */
+    public String getDateString() {
+        String s1="", s2;
+        int z=m+1;
+            if (z>9) s1+=z;else s1+="0" + z;
+
+        if (d>9)s2=""+d;
+        else s2=""+"0"+d;
+
+        return y +"." +s1+"." + s2;
+    }
+    /**
+     * Epoch seconds, not milliseconds, at midnight in the device zone.
+     */
+    public long getTimestamp() {
+        ZonedDateTime zonedDateTime = ZonedDateTime.of(y,m+1,d,0,0,0,0, ZonedDateTime.now().getZone());
+        return zonedDateTime.toInstant().getEpochSecond();
+    }
+
+    public static Dd1 timestampToDd1(long timestamp){
+        // Takes seconds, matching getTimestamp.
+        Instant instant=Instant.ofEpochMilli(timestamp*1000);
+        ZonedDateTime zt = ZonedDateTime.ofInstant(instant, ZoneId.systemDefault());
+        Dd1 dd1=new Dd1();
+        dd1.y=zt.getYear();
+        dd1.m=zt.getMonthValue()-1;
+        dd1.d=zt.getDayOfMonth();
+        Log.e("yjz", JSON.toJSONString(dd1));
+        return dd1;
+    }
+}

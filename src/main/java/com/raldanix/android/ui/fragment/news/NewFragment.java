@@ -1,0 +1,6 @@
+package com.raldanix.android.ui.fragment.news;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NewFragment {}
