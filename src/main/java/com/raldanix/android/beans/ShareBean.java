@@ -1,0 +1,19 @@
+package com.raldanix.android.beans;
+
+import java.io.Serializable;
+
+/**
+ * Share text of a venue or ad detail; travels inside the Serializable detail beans.
+ */
+public class ShareBean implements Serializable {
+    private String title;
+    private String content;
+    private String url;
+
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+}

@@ -1,0 +1,105 @@
+package com.raldanix.android.myview.calendar;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Builds the day lists behind MyCalendar. getN and getY give the year and month (zero-based) the
+ * calendar started on; getCalendar gives the month last built by getlist.
+ */
+public class TimeUtil1 {
+    private final boolean markPast;
+    private final int n, y;
+    private final Calendar today = Calendar.getInstance();
+    private Calendar calendar = Calendar.getInstance();
+
+    /**
+     * @param markPast when true, days before today get isEnd.
+     */
+    public TimeUtil1(boolean markPast) {
+        this.markPast = markPast;
+        n = calendar.get(Calendar.YEAR);
+        y = calendar.get(Calendar.MONTH);
+        today.clear();
+        today.set(n, y, calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    public int getN() {
+        return n;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public Calendar getCalendar() {
+        return calendar;
+    }
+
+    /**
+     * One month as a Sunday-first grid: blank days (isukow) pad the first week, so index % 7 is
+     * the weekday. The month may be out of 0-11; it rolls into the next or previous year.
+     */
+    public ArrayList<Dd1> getlist(int year, int month) {
+        calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, 1);
+        ArrayList<Dd1> list = new ArrayList<>();
+        int blanks = calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        for (int i = 0; i < blanks; i++) {
+            list.add(new Dd1());
+        }
+        int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int d = 1; d <= days; d++) {
+            list.add(day(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), d, list.size()));
+        }
+        return list;
+    }
+
+    /**
+     * The Sunday-to-Saturday week holding dd1.
+     */
+    public ArrayList<Dd1> getWeekDd(Dd1 dd1) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(dd1.y, dd1.m, dd1.d);
+        c.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - c.get(Calendar.DAY_OF_WEEK));
+        ArrayList<Dd1> list = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            list.add(day(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), i));
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return list;
+    }
+
+    /**
+     * Every day of the month holding dd1.
+     */
+    public ArrayList<Dd1> getMothDd(Dd1 dd1) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(dd1.y, dd1.m, 1);
+        ArrayList<Dd1> list = new ArrayList<>();
+        int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int d = 1; d <= days; d++) {
+            list.add(day(dd1.y, dd1.m, d, d - 1));
+        }
+        return list;
+    }
+
+    private Dd1 day(int year, int month, int d, int index) {
+        Dd1 dd = new Dd1();
+        dd.y = year;
+        dd.m = month;
+        dd.d = d;
+        dd.isukow = false;
+        dd.index = index;
+        if (markPast) {
+            Calendar day = Calendar.getInstance();
+            day.clear();
+            day.set(year, month, d);
+            dd.isEnd = day.before(today);
+        }
+        return dd;
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for the Yunba push SDK's YunBaManager: no server; it remembers topics, alias and
+// reports, and answers each call with success on the main thread.
+package io.yunba.android.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public class YunBaManager {
+    public static boolean started;
+    public static final Set<String> topics = new LinkedHashSet<>();
+    public static String alias;
+    /** Reports as {action, data}, in call order. */
+    public static final List<String[]> reports = new ArrayList<>();
+
+    public static void start(Context context) {
+        started = true;
+    }
+
+    public static void subscribe(Context context, String[] topicList, IMqttActionListener listener) {
+        for (String t : topicList) topics.add(t);
+        succeed(listener, topicList);
+    }
+
+    public static void setAlias(Context context, String newAlias, IMqttActionListener listener) {
+        alias = newAlias;
+        succeed(listener, new String[0]);
+    }
+
+    public static void report(Context context, String action, String data) {
+        reports.add(new String[]{action, data});
+    }
+
+    private static void succeed(final IMqttActionListener listener, String[] topicList) {
+        final Token token = new Token(topicList);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSuccess(token);
+            }
+        });
+    }
+
+    /** A completed token carrying the topics of its call. */
+    static class Token implements IMqttToken {
+        private final String[] topics;
+        private IMqttActionListener callback;
+        private Object userContext;
+
+        Token(String[] topics) {
+            this.topics = topics;
+        }
+
+        public String[] getTopics() { return topics; }
+        public boolean isComplete() { return true; }
+        public void waitForCompletion() throws MqttException { }
+        public void waitForCompletion(long timeout) throws MqttException { }
+        public MqttException getException() { return null; }
+        public void setActionCallback(IMqttActionListener listener) { callback = listener; }
+        public IMqttActionListener getActionCallback() { return callback; }
+        public IMqttAsyncClient getClient() { return null; }
+        public void setUserContext(Object context) { userContext = context; }
+        public Object getUserContext() { return userContext; }
+        public int getMessageId() { return 0; }
+        public int[] getGrantedQos() { return new int[topics.length]; }
+        public boolean getSessionPresent() { return false; }
+        public MqttWireMessage getResponse() { return null; }
+    }
+}
