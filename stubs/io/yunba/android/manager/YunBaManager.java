@@ -1,8 +1,10 @@
 // Stand-in for the Yunba push SDK's YunBaManager: no server; it remembers topics, alias and
-// reports, and answers each call with success on the main thread.
+// reports, and answers each call with success on the main thread. deliver() brings a message in
+// as the service does.
 package io.yunba.android.manager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -40,6 +42,12 @@ public class YunBaManager {
 
     public static void report(Context context, String action, String data) {
         reports.add(new String[]{action, data});
+    }
+
+    /** Delivers a message the way the push service does: its broadcast, with topic and message. */
+    public static void deliver(Context context, String topic, String message) {
+        context.sendBroadcast(new Intent("io.yunba.android.MESSAGE_RECEIVED_ACTION")
+                .addCategory(context.getPackageName()).putExtra("topic", topic).putExtra("message", message));
     }
 
     private static void succeed(final IMqttActionListener listener, String[] topicList) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.raldanix.android.http.HttpJsonBean;
 import com.raldanix.android.tools.Atteribute;
+import com.raldanix.android.tools.YunBa.YunBaTools;
 import com.raldanix.android.tools.storage.MySharedPreferences;
 
 /**
@@ -42,13 +43,18 @@ public class UserInfoBean {
         return bean == null ? new UserInfoBean() : bean;
     }
 
-    /** Stores the user object from a login/profile reply and marks the user signed in. */
+    /**
+     * Stores the user object from a login/profile reply, marks the user signed in and sets the
+     * push alias, so messages sent to this user arrive.
+     */
     public static void savaUserInfo(Context context, String json) {
-        if (new HttpJsonBean<>(json, UserInfoBean.class).getBean() == null) {
+        UserInfoBean bean = new HttpJsonBean<>(json, UserInfoBean.class).getBean();
+        if (bean == null) {
             return;
         }
         MySharedPreferences.Writ(context, SP_TAG, SP_TAG, json);
         MySharedPreferences.WritBoolean(context, Atteribute.ISLOGIN, Atteribute.ISLOGIN, true);
+        YunBaTools.setAlias(context, bean.getUser_id());
     }
 
     /** True when the fields the profile form requires are filled. */

@@ -186,14 +186,18 @@ public class NewActivity extends TitleBackActivity implements View.OnClickListen
     List<NewsBean> list = new ArrayList<>();
 
     /**
-     * Clears and refills the same list instance, then builds a new adapter and registers the
-     * layout manager, listeners and menu again on every load.
+     * Clears and refills the same list instance. The first load builds the adapter and registers
+     * the layout manager, listeners and menu; recyclerview-swipe takes these only before its
+     * adapter is set, so later loads just notify the adapter.
      */
     public void setAdapter(List<NewsBean> data) {
         list.clear();
         list.addAll(data);
+        if (newAdapter != null) {
+            newAdapter.notifyDataSetChanged();
+            return;
+        }
         newAdapter = new NewAdapter(list);
-        recyclerView.setAdapter(newAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setSwipeItemClickListener(this);
 
@@ -216,6 +220,7 @@ public class NewActivity extends TitleBackActivity implements View.OnClickListen
         recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
 
         recyclerView.setSwipeMenuItemClickListener(this);
+        recyclerView.setAdapter(newAdapter);
     }
 
     /**
