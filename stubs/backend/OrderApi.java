@@ -30,13 +30,13 @@ final class OrderApi {
 
     static void register(StubServer s) {
         s.route("/app/order/addOrder", r -> addOrder(s, r));
-        // The app sends the page size as " page_size" (with the space).
+        // Without page_size a page holds 10 orders.
         s.route("/app/order/COrders", r -> {
             if (s.user(r.param("id")) == null) return fail("请先登录");
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject o : orders(s, r.param("id")))
                 if (listType(o) == r.intParam("ordertype", 1) && inTab(r.param("orderstatus"), o.getString("status"))) l.add(0, view(s, o));
-            return ok(page(l, r.intParam("page", 1), r.intParam(" page_size", 15)), "");
+            return ok(page(l, r.intParam("page", 1), r.intParam("page_size", 10)), "");
         });
         s.route("/app/order/COrderDetailed", r -> {
             JSONObject o = order(s, r.param("id"), r.param("orderId"));
@@ -67,19 +67,18 @@ final class OrderApi {
             p.put("receipt_head", rc == null ? "" : rc.getString("receipt_head"));
             return ok(p, "");
         });
-        // price_type is the payment mode (1 online, 2 offline), online the amount (1 full, 2 deposit):
-        // that is what the app's call sites put there.
+        // online is the payment mode (1 online, 2 offline), price_type the amount (1 full, 2 deposit).
         s.route("/app/pay/get_alipay_sign_str", r -> {
             JSONObject o = order(s, r.param("id"), r.param("order_id"));
             if (o == null) return fail("订单不存在");
             if (!"WaitPay".equals(o.getString("status"))) return fail("该订单当前不能付款");
             if (receipt(s, r.param("id"), r.param("invoice_id")) == null) return fail("请选择发票信息");
-            boolean offline = r.intParam("price_type", 1) == 2;
+            boolean offline = r.intParam("online", 1) == 2;
             String voucher = s.imageUrl(r.intParam("voucher", 0));
             if (offline && r.param("com_num").trim().isEmpty()) return fail("请输入公司账号");
             if (offline && voucher == null) return fail("请上传公司凭证");
             JSONObject p = pay(s, o);
-            String amount = r.intParam("online", 1) == 2 ? p.getString("price_front") : p.getString("price_final");
+            String amount = r.intParam("price_type", 1) == 2 ? p.getString("price_front") : p.getString("price_final");
             o.put("invoice_id", r.param("invoice_id"));
             o.put("pay_mode", offline ? 2 : 1);
             o.put("pay_amount", amount);

@@ -88,8 +88,8 @@ public class PaymentInfoImp {
      * voucher is an Integer, so a null value is sent as the text "null".
      */
     public void loadOrder(int order_id,
-                          int price_type,
                           int online,
+                          int price_type,
                           int invoice_id,
                           Integer voucher,
                           String com_num) {

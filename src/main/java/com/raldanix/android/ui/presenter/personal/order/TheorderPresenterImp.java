@@ -47,7 +47,7 @@ public class TheorderPresenterImp {
         map.put("id", "" + UserInfoBean.getUserInfo(context).getUser_id());
         map.put("usertype", "2");
         map.put("page", "" + page);
-        map.put(" page_size", "15");
+        map.put("page_size", "15");
         map.put("ordertype", "" + ordertype);
         map.put("orderstatus", statestring);
 
