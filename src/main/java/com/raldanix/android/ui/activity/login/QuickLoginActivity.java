@@ -45,6 +45,7 @@ public class QuickLoginActivity extends TitleBackActivity implements View.OnClic
      */
     private void init(){
         setTitle("快捷登录");
+        setTopCallBack(this);
         addActivity(this);
         ed_phone = findViewById(R.id.ed_phone);
         asEditTexts = new AddSpaceTextWatcher(ed_phone, 13);
@@ -87,6 +88,10 @@ public class QuickLoginActivity extends TitleBackActivity implements View.OnClic
                         Showmsg("请输入验证码");
                     }
                 }
+                break;
+            }
+            case R.id.tv_reset:{
+                startActivity(new Intent(QuickLoginActivity.this, ForgotPasswordActivity.class));
                 break;
             }
             case R.id.passwrod_login:{
