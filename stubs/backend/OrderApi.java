@@ -168,7 +168,7 @@ final class OrderApi {
     // 3 theme (theme_id), 4 special-price venue (special_id = changdi_id, the special offer's price).
     private static JSONObject addOrder(StubServer s, Req r) throws Exception {
         JSONObject u = s.user(r.param("id"));
-        if (u == null) return fail("请先登录");
+        if (u == null || !u.getString("token").equals(r.param("token"))) return fail("请先登录");
         int type = r.intParam("order_type", 0);
         JSONObject o = new JSONObject();
         JSONArray days = new JSONArray();

@@ -1,12 +1,10 @@
 package com.raldanix.android.ui.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -15,13 +13,13 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.raldanix.android.R;
 import com.raldanix.android.base.TitleBackActivity;
+import com.raldanix.android.ui.activity.map.DaoHangActivity;
 
 /**
- * Shows the venue from the "latitude"/"longitude"/"address" extras on the map; the button starts
- * driving navigation to it in the Gaode (Amap) app.
+ * Shows the venue from the "latitude"/"longitude"/"address" extras on the map; the button offers
+ * the navigation apps on the device (DaoHangActivity) with the venue's coordinates.
  */
 public class GaoDeNavigationActivity extends TitleBackActivity implements View.OnClickListener {
-    private static final String MAP_GAODE = "com.autonavi.minimap";
     private MapView mapView;
     private double latitude, longitude;
     private String address;
@@ -48,15 +46,8 @@ public class GaoDeNavigationActivity extends TitleBackActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        if (getPackageManager().getLaunchIntentForPackage(MAP_GAODE) == null) {
-            Toast.makeText(this, "请先安装高德地图", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://navi?sourceApplication="
-                + getPackageName() + "&poiname=" + Uri.encode(address == null ? "" : address)
-                + "&lat=" + latitude + "&lon=" + longitude + "&dev=0&style=2"));
-        intent.setPackage(MAP_GAODE);
-        startActivity(intent);
+        startActivity(new Intent(this, DaoHangActivity.class).putExtra("address", address)
+                .putExtra("lat", latitude).putExtra("lon", longitude));
     }
 
     @Override

@@ -140,6 +140,7 @@ public class AdMainActivity extends TitleBackActivity implements View.OnClickLis
     public void setView(AdDetailed bean) {
         // Converted to text so setText never takes the price as a resource id.
         jiage.setText(bean.getPrice() + "");
+        title.setText(bean.getTitle());
         banner.setImages(bean.getPhoto());
         banner.start();
 

@@ -49,7 +49,7 @@ public class PlaceOrderActivity extends TitleBackActivity {
         name.setText(fieldDetailBean.getChangdi_title());
         dangqi.setText("档期:" + getIntent().getStringExtra("date_str"));
         danwei.setText("单位:" + getIntent().getStringExtra("unitName"));
-        mianji.setText("面积:" + fieldDetailBean.getBaseInfo().getArea() + "²");
+        mianji.setText("面积:" + fieldDetailBean.getBaseInfo().getArea() + "m²");
         // A missing "price" extra counts as 0, which makes the fee and total 0 as well.
         priceValue = getIntent().getFloatExtra("price", 0);
         // The service fee is the price times the venue's rate. For example, 1000 × 0.05 = 50

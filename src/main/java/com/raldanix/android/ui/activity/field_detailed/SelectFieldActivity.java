@@ -156,6 +156,7 @@ public class SelectFieldActivity extends TitleBackActivity implements View.OnCli
             case 1:
                 jiage.setText(""+fieldDetailBean.getPrice().getMonday_thursday_price());
                 jiage1.setText(""+fieldDetailBean.getPrice().getFriday_sunday_price());
+                danwei.setText("元/天");
                 break;
             case 2:
                 jiage1.setVisibility(View.INVISIBLE);

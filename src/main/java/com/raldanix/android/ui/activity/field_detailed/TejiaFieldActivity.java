@@ -262,6 +262,6 @@ public class TejiaFieldActivity extends TitleBackActivity implements View.OnClic
      * in layout XML.
      */
     public void toMap(View v){
-        startActivity(new Intent(this,DaoHangActivity.class));
+        startActivity(new Intent(this,DaoHangActivity.class).putExtra("address",fieldBean.getBaseInfo().getAddress()).putExtra("lat",fieldBean.latitude).putExtra("lon",fieldBean.longitude));
     }
 }

@@ -273,6 +273,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
                         area_min = Integer.parseInt(min.getText().toString());
                         area_max = Integer.parseInt(max.getText().toString());
                         acreage_tv.setText(area_min + "㎡-" + area_max + "㎡");
+                        pageNo = 1;
                         getMarks();
                         pop.dismiss();
                     }

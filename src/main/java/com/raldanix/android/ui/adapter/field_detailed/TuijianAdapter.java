@@ -44,14 +44,14 @@ public class TuijianAdapter extends RecyclerView.Adapter<TuijianAdapter.IconView
         Glide.with(context).load(fieldBean.getChangdi_thumb()).centerCrop().into(holder.img);
         holder.title.setText(fieldBean.getChangdi_title());
         // getPrice() is dereferenced without a null check, so every item must carry a price
-        // object. Mode 1 shows the weekday price per day, 2 the month price, 3 the week price, and
+        // object. Mode 1 shows the weekday price per day, 2 the week price, 3 the month price, and
         // 4 a negotiable daily rate.
         if(fieldBean.getPrice().getMode()==1){
             holder.price.setText("日租:" + fieldBean.getPrice().getMonday_thursday_price() + "元/天");
         }else if(fieldBean.getPrice().getMode()==2){
-            holder.price.setText("月租:" + fieldBean.getPrice().getMonth_price() + "元/月");
-        }else if(fieldBean.getPrice().getMode()==3){
             holder.price.setText("周租:" + fieldBean.getPrice().getWeek_price() + "元/周");
+        }else if(fieldBean.getPrice().getMode()==3){
+            holder.price.setText("月租:" + fieldBean.getPrice().getMonth_price() + "元/月");
         }else if(fieldBean.getPrice().getMode()==4){
             holder.price.setText("日租:面议");
         }
