@@ -29,8 +29,11 @@ public abstract class BackendTest {
 	@BeforeClass
 	public static void startServer() {
 		server = StubServer.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		// https too, so that no library's own call leaves this machine
+		for (String scheme : new String[]{"http", "https"}) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+		}
 	}
 
 	@AfterClass

@@ -30,7 +30,6 @@ public class StartTest extends BackendTest {
 	@After
 	public void resetStatus() {
 		server.data.getJSONObject("status").put("show_url", "0");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
 	private static Intent launch() {
