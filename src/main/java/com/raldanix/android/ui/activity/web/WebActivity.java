@@ -85,8 +85,8 @@ public class WebActivity extends TitleBackActivity implements TitleBackActivity.
         setTitle(title);
         url=getIntent().getStringExtra("url");
         showWebFragment();
-        // Registered after setTopCallBack(this), so this callback's share and empty back handler
-        // apply to the title bar.
+        // Registered after setTopCallBack(this), so this callback's share and back handler apply
+        // to the title bar.
         setShare();
 
     }
@@ -96,7 +96,7 @@ public class WebActivity extends TitleBackActivity implements TitleBackActivity.
         setTopCallBack(new TopViewCallBack() {
             @Override
             public void onBack() {
-
+                WebActivity.this.onBack();
             }
 
             @Override

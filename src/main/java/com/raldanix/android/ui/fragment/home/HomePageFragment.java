@@ -173,6 +173,7 @@ public class HomePageFragment extends BaseFragment implements FieldView,HomeView
     private void addHeaderView1(SmoothListView listView) {
         headview1 = getActivity().getLayoutInflater().inflate(R.layout.head1_home, null);
         hotRecyclerView = (RecyclerView) headview1.findViewById(R.id.hostRecyclerView);
+        hotRecyclerView.addItemDecoration(new HotDecoration());
         themeRecyclerView = (RecyclerView) headview1.findViewById(R.id.zhutiRecyclerView);
         caseRecyclerView = (RecyclerView) headview1.findViewById(R.id.anliRecyclerView);
         baikeRecyclerView = (RecyclerView) headview1.findViewById(R.id.baikeRecyclerView);
@@ -306,7 +307,6 @@ public class HomePageFragment extends BaseFragment implements FieldView,HomeView
         // Two columns.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         hotRecyclerView.setLayoutManager(layoutManager);
-        hotRecyclerView.addItemDecoration(new HotDecoration());
 
 
     }
