@@ -21,7 +21,10 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.raldanix.android.model.user.UserInfoBean;
@@ -37,7 +40,6 @@ import com.raldanix.android.ui.activity.personal.PersonalInfoActivity;
 import com.raldanix.android.ui.fragment.news.FieldFragment;
 import com.raldanix.android.ui.fragment.news.FieldListFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,11 +57,6 @@ public class RequirementsTest extends BackendTest {
 	@Before
 	public void clearRequirements() {
 		server.browse.getJSONArray("requires").clear();
-	}
-
-	@After
-	public void dropAddedVenues() {
-		server.browse.getJSONArray("venues").removeIf(v -> ((JSONObject) v).getIntValue("changdi_id") > 100);
 	}
 
 	@Test
@@ -201,9 +198,8 @@ public class RequirementsTest extends BackendTest {
 		assertEquals("13800000001", text(d, R.id.tv_phonecontent));
 		assertEquals("张三", text(d, R.id.tv_liancontent));
 		ListView offers = d.findViewById(R.id.smoothlistview);
-		waitFor(() -> rows(offers) == 2);
-		assertEquals("静安嘉里中心中庭", rowText(offers, 0, R.id.name));
-		assertEquals("天河城中庭", rowText(offers, 1, R.id.name));
+		waitFor(() -> rows(offers) == 3);
+		assertEquals(Arrays.asList("静安嘉里中心中庭", "天河城中庭", "中华广场中庭"), names(offers));
 		assertTrue(rowsOf(offers).getView(1, null, offers).findViewById(R.id.ll).performClick());
 		assertEquals(6, shadowOf(d).getNextStartedActivity().getIntExtra("cd_id", 0));
 
@@ -214,9 +210,9 @@ public class RequirementsTest extends BackendTest {
 		assertEquals("3m*1m", text(a, R.id.tv_miancontent));
 		assertEquals("广告需求", text(a, R.id.tv_xiucontent));
 		ListView adOffers = a.findViewById(R.id.smoothlistview);
-		waitFor(() -> rows(adOffers) == 2);
-		assertEquals("南京西路地铁站灯箱", rowText(adOffers, 0, R.id.name));
-		assertEquals("越秀公交站灯箱", rowText(adOffers, 1, R.id.name));
+		waitFor(() -> rows(adOffers) == 6);
+		assertEquals(Arrays.asList("南京西路地铁站灯箱", "越秀公交站灯箱", "体育西路地铁灯箱", "荔湾公交站灯箱", "天河城地铁灯箱", "东山口公交站灯箱"),
+				names(adOffers));
 		assertTrue(rowsOf(adOffers).getView(1, null, adOffers).performClick());
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(AdMainActivity.class.getName(), i.getComponent().getClassName());
@@ -225,9 +221,7 @@ public class RequirementsTest extends BackendTest {
 
 	@Test
 	public void managementTabPagesAndOpensVenue() {
-		JSONArray all = server.browse.getJSONArray("venues");
-		for (int i = 1; i <= 12; i++) // deep copies: a shared object would be sent as a fastjson $ref
-			all.add(JSON.parseObject(all.getJSONObject(7).toJSONString()).fluentPut("changdi_id", 100 + i).fluentPut("changdi_title", "社区广场" + i));
+		// The seed holds 16 Guangzhou venues: a page of 15, then one more.
 		MainActivity m = start(MainActivity.class, new Intent());
 		click(m, R.id.main_management);
 		ListView l = managementList(m);
@@ -235,6 +229,7 @@ public class RequirementsTest extends BackendTest {
 		loadMore(l);
 		waitFor(() -> rows(l) == 16);
 		assertEquals("天河城中庭", rowText(l, 0, R.id.name));
+		assertEquals("永庆坊社区广场", rowText(l, 15, R.id.name));
 		assertTrue(rowsOf(l).getView(1, null, l).findViewById(R.id.ll).performClick());
 		Intent i = shadowOf(m).getNextStartedActivity();
 		assertEquals(FieldMainActivity.class.getName(), i.getComponent().getClassName());
@@ -247,22 +242,22 @@ public class RequirementsTest extends BackendTest {
 		click(m, R.id.main_management);
 		View f = managementView(m);
 		ListView l = managementList(m);
-		waitFor(() -> rows(l) == 4);
+		waitFor(() -> rows(l) == 15); // a first page of Guangzhou's 16
 
 		filter(f, R.id.tv_type, 4);
-		waitFor(() -> rows(l) == 1);
-		assertEquals("正佳广场户外广场", rowText(l, 0, R.id.name));
+		waitFor(() -> rows(l) == 4);
+		assertEquals(Arrays.asList("正佳广场户外广场", "体育中心地铁站广场", "上下九步行街广场", "北京路户外广场"), names(l));
 		assertEquals("户外广场", ((TextView) f.findViewById(R.id.tv_type)).getText().toString());
 		filter(f, R.id.tv_type, 0);
-		waitFor(() -> rows(l) == 4);
+		waitFor(() -> rows(l) == 15);
 		filter(f, R.id.tv_city, 3);
-		waitFor(() -> rows(l) == 2);
+		waitFor(() -> rows(l) == 7);
 		assertEquals("天河区", ((TextView) f.findViewById(R.id.tv_city)).getText().toString());
 		filter(f, R.id.tv_city, 0);
-		waitFor(() -> rows(l) == 4);
-		filter(f, R.id.tv_area, 2);
-		waitFor(() -> rows(l) == 1);
-		assertEquals("北京路步行街社区广场", rowText(l, 0, R.id.name));
+		waitFor(() -> rows(l) == 15);
+		filter(f, R.id.tv_area, 2); // 10-50 m²
+		waitFor(() -> rows(l) == 3);
+		assertEquals(Arrays.asList("北京路步行街社区广场", "环市东写字楼大堂", "芳村写字楼大堂"), names(l));
 
 		// The custom range: its checks, then 100-500 m².
 		assertTrue(f.findViewById(R.id.tv_area).performClick());
@@ -275,18 +270,19 @@ public class RequirementsTest extends BackendTest {
 			assertTrue(area.findViewById(R.id.btn_commit).performClick());
 			if (i < msgs.length) assertEquals(msgs[i], toast());
 		}
-		waitFor(() -> rows(l) == 2);
+		waitFor(() -> rows(l) == 9);
 		filter(f, R.id.tv_area, 0);
-		waitFor(() -> rows(l) == 4);
+		waitFor(() -> rows(l) == 15);
 
 		// 更多: category 室外 with usage 促销; then (cleared) usage 展览, sorted by price, lowest first.
 		more(f, 1, 2, -1);
-		waitFor(() -> rows(l) == 1);
-		assertEquals("北京路步行街社区广场", rowText(l, 0, R.id.name));
+		waitFor(() -> rows(l) == 6);
+		assertEquals(Arrays.asList("北京路步行街社区广场", "体育中心地铁站广场", "上下九步行街广场", "天河软件园社区广场", "东山口社区广场", "永庆坊社区广场"),
+				names(l));
 		more(f, -1, 0, 1);
-		waitFor(() -> rows(l) == 2);
-		assertEquals("荔湾广场写字楼大堂", rowText(l, 0, R.id.name));
-		assertEquals("天河城中庭", rowText(l, 1, R.id.name));
+		waitFor(() -> rows(l) == 8);
+		assertEquals(Arrays.asList("荔湾广场写字楼大堂", "国际金融中心大堂", "芳村写字楼大堂", "环市东写字楼大堂", "中华广场中庭", "天河城中庭",
+				"珠江新城花城汇中庭", "天环广场中庭"), names(l));
 	}
 
 	// --- helpers ---
@@ -443,6 +439,13 @@ public class RequirementsTest extends BackendTest {
 
 	private static String rowText(ListView lv, int row, int id) {
 		return ((TextView) rowsOf(lv).getView(row, null, lv).findViewById(id)).getText().toString();
+	}
+
+	/** The names (R.id.name) of all rows of a venue or ad list. */
+	private static List<String> names(ListView lv) {
+		List<String> l = new ArrayList<>();
+		for (int i = 0; i < rows(lv); i++) l.add(rowText(lv, i, R.id.name));
+		return l;
 	}
 
 	private static String text(Activity a, int id) {
