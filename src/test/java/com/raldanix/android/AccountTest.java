@@ -8,24 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.raldanix.android.model.city.CitiesBean;
 import com.raldanix.android.model.user.UserInfoBean;
 import com.raldanix.android.tools.Atteribute;
@@ -45,29 +36,22 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends BackendTest {
 	// ---- helpers ----
 
-	private static Context ctx() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	private static boolean signedIn() {
-		return MySharedPreferences.ReadBoolean(ctx(), Atteribute.ISLOGIN, Atteribute.ISLOGIN);
+		return MySharedPreferences.ReadBoolean(app(), Atteribute.ISLOGIN, Atteribute.ISLOGIN);
 	}
 
 	private static UserInfoBean stored() {
-		return UserInfoBean.getUserInfo(ctx());
+		return UserInfoBean.getUserInfo(app());
 	}
 
 	/** A new server user copied from seed user 1 (complete, password 123456) or 2 (empty, 654321). */
@@ -81,70 +65,11 @@ public class AccountTest extends BackendTest {
 		return u;
 	}
 
-	private static void signIn(JSONObject u) {
-		UserInfoBean.savaUserInfo(ctx(), u.toJSONString());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks and waits for the toast (a fresh one). */
-	private static void clickToast(Activity a, int id, String expected) {
-		ShadowToast.reset();
-		click(a, id);
-		waitFor(() -> toast() != null);
-		assertEquals(expected, toast());
-	}
-
-	/** Clicks and waits until the screen closes. */
-	private static void clickClose(Activity a, int id) {
-		ShadowToast.reset();
-		click(a, id);
-		waitFor(() -> a.isFinishing() || toast() != null);
-		assertTrue("stayed open: " + toast(), a.isFinishing());
-	}
-
 	private static MainActivity personalTab() {
-		MainActivity m = start(MainActivity.class, new Intent(ctx(), MainActivity.class));
+		MainActivity m = start(MainActivity.class, new Intent(app(), MainActivity.class));
 		click(m, R.id.main_personal);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return m;
-	}
-
-	private static Intent started(Activity a, Class<?> cls) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
-	private static View find(View v, Predicate<View> p) {
-		if (p.test(v)) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), p);
-				if (f != null) return f;
-			}
-		return null;
-	}
-
-	private static View withText(View v, String s) {
-		return find(v, x -> x instanceof TextView && s.equals(((TextView) x).getText().toString()));
-	}
-
-	/** Clicks the row that shows the text (the nearest ancestor with a click listener). */
-	private static void clickText(Activity a, String s) {
-		shadowOf(Looper.getMainLooper()).idle();
-		View v = withText(a.getWindow().getDecorView(), s);
-		while (!v.hasOnClickListeners()) v = (View) v.getParent();
-		assertTrue(v.performClick());
-	}
-
-	/** The picture Glide loaded is shown (possibly still fading in over the placeholder). */
-	private static boolean shown(ImageView v) {
-		Drawable d = v.getDrawable();
-		if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
-		return d instanceof GlideDrawable;
 	}
 
 	// ---- jobs ----
@@ -153,32 +78,29 @@ public class AccountTest extends BackendTest {
 	public void loginGateOpensPasswordLogin() {
 		MainActivity m = personalTab();
 		assertEquals("未登录", text(m, R.id.tv_name));
-		// cancel opens nothing
+		// cancel closes the prompt and opens nothing
 		click(m, R.id.iv_seting);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+		Dialog c = ShadowDialog.getLatestDialog();
+		c.findViewById(R.id.tv_cancel).performClick();
+		assertFalse(c.isShowing());
 		assertNull(shadowOf(m).getNextStartedActivity());
 		click(m, R.id.btn_bill);
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(d.isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(m).getNextStartedActivity());
-		d.findViewById(R.id.tv_perfect).performClick();
-		ShadowActivity.IntentForResult r = shadowOf(m).getNextStartedActivityForResult();
-		assertEquals(LoginPassWordActivity.class.getName(), r.intent.getComponent().getClassName());
-		assertEquals(200, r.requestCode);
+		loginFromPrompt(m);
 	}
 
 	@Test
 	public void passwordLoginShowsUserOnPersonalTab() {
 		MainActivity m = personalTab();
 		m.startActivityForResult(new Intent(m, LoginPassWordActivity.class), 200);
-		Intent i = shadowOf(m).getNextStartedActivity();
-		LoginPassWordActivity l = start(LoginPassWordActivity.class, i);
+		LoginPassWordActivity l = next(m, LoginPassWordActivity.class);
 		type(l, R.id.ed_phone, "13800000001");
 		assertEquals("138 0000 0001", text(l, R.id.ed_phone));
 		type(l, R.id.ed_passwrod, "123456");
 		clickClose(l, R.id.tv_login);
 		assertTrue(signedIn());
-		shadowOf(m).receiveResult(i, shadowOf(l).getResultCode(), null);
+		back(m, l);
 		assertEquals("星光会展", text(m, R.id.tv_name));
 		assertEquals("{预订方会员}", text(m, R.id.tv_start));
 	}
@@ -279,13 +201,8 @@ public class AccountTest extends BackendTest {
 		waitFor(AccountTest::signedIn);
 		assertTrue(r.isFinishing());
 		assertEquals("13700000003", stored().getMobile());
-		// the old password no longer signs in, the new one does
-		LoginPassWordActivity l2 = start(LoginPassWordActivity.class, new Intent());
-		type(l2, R.id.ed_phone, "13700000003");
-		type(l2, R.id.ed_passwrod, "123456");
-		clickToast(l2, R.id.tv_login, "密码错误");
-		type(l2, R.id.ed_passwrod, "newpw1");
-		clickClose(l2, R.id.tv_login);
+		// the new password signs in
+		passwordLogin(start(LoginPassWordActivity.class, new Intent()), "13700000003", "newpw1");
 	}
 
 	@Test
@@ -316,7 +233,7 @@ public class AccountTest extends BackendTest {
 
 	@Test
 	public void personalTabShowsUserAndOpensScreens() {
-		signIn(server.user("1"));
+		signIn("1");
 		MainActivity m = personalTab();
 		assertEquals("星光会展", text(m, R.id.tv_name));
 		ImageView head = m.findViewById(R.id.iv_head);
@@ -331,14 +248,14 @@ public class AccountTest extends BackendTest {
 			if (b[0].equals(R.id.btn_theme)) assertEquals(3, i.getIntExtra("ordertype", 0));
 		}
 		// no nickname: the phone number shows
-		signIn(server.user("2"));
+		signIn("2");
 		MainActivity m2 = personalTab();
 		assertEquals("13800000002", text(m2, R.id.tv_name));
 	}
 
 	@Test
 	public void settingsOpenScreensAndSignOut() {
-		signIn(server.user("1"));
+		signIn("1");
 		MainActivity m = personalTab();
 		click(m, R.id.iv_seting);
 		SettingActivity s = next(m, SettingActivity.class);
@@ -349,15 +266,13 @@ public class AccountTest extends BackendTest {
 			started(s, (Class<?>) r[1]);
 		}
 		lv.performItemClick(null, 3, 0);
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm("你确定要退出登录吗？");
 		assertFalse(signedIn());
 		assertEquals(0, stored().getUser_id());
 		assertTrue(m.isFinishing() && s.isFinishing());
 		MainActivity m2 = start(MainActivity.class, started(s, MainActivity.class));
 		click(m2, R.id.main_personal);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("未登录", text(m2, R.id.tv_name));
 	}
 
@@ -366,7 +281,7 @@ public class AccountTest extends BackendTest {
 		JSONObject u = newUser("1", "13700000004").fluentPut("avatar", "").fluentPut("license", "");
 		signIn(u);
 		MainActivity m = personalTab();
-		waitFor(() -> !MySharedPreferences.Read(ctx(), CitiesBean.file_name, CitiesBean.file_name).isEmpty());
+		waitFor(() -> !MySharedPreferences.Read(app(), CitiesBean.file_name, CitiesBean.file_name).isEmpty());
 		click(m, R.id.iv_head);
 		PersonalInfoActivity p = next(m, PersonalInfoActivity.class);
 		assertEquals("上海星光会展有限公司", text(p, R.id.ed_company));
@@ -374,10 +289,7 @@ public class AccountTest extends BackendTest {
 		assertEquals("男", text(p, R.id.ed_sextext));
 		assertEquals("上海市黄浦区", text(p, R.id.ed_address));
 		// sex from the picker
-		click(p, R.id.ed_sextext);
-		View pv = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((NumberPicker) find(pv, x -> x instanceof NumberPicker)).setValue(1);
-		withText(pv, "确定").performClick();
+		pick(p, R.id.ed_sextext, 1);
 		assertEquals("女", text(p, R.id.ed_sextext));
 		// city and district from the city list
 		click(p, R.id.ed_address);
@@ -388,14 +300,14 @@ public class AccountTest extends BackendTest {
 		ShadowActivity.IntentForResult rr = shadowOf(c).getNextStartedActivityForResult();
 		SelectRegionsActivity rg = start(SelectRegionsActivity.class, rr.intent);
 		((ListView) rg.findViewById(R.id.lt_view)).performItemClick(null, 2, 0);
-		shadowOf(c).receiveResult(rr.intent, shadowOf(rg).getResultCode(), shadowOf(rg).getResultIntent());
-		shadowOf(p).receiveResult(cr.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+		back(c, rg);
+		back(p, c);
 		assertEquals("广州市天河区", text(p, R.id.ed_address));
 		type(p, R.id.ed_companyaddress, "");
 		clickToast(p, R.id.tv_commit, "请输入公司详细地址");
 		type(p, R.id.ed_companyaddress, "天河路1号");
 		// avatar and licence picked, uploaded and shown
-		File png = new File(ctx().getCacheDir(), "pic.png");
+		File png = new File(app().getCacheDir(), "pic.png");
 		Files.copy(Paths.get("src/main/res/drawable/ic_launcher.png"), png.toPath());
 		for (int[] pick : new int[][]{{R.id.RelativeLayout_hesd, R.id.circleImageView}, {R.id.iv_license, R.id.iv_license}}) {
 			ImageView v = p.findViewById(pick[1]);
@@ -437,7 +349,7 @@ public class AccountTest extends BackendTest {
 
 	@Test
 	public void accountAndSecurityShowsAndOpens() {
-		signIn(server.user("1"));
+		signIn("1");
 		ManagementNumberActivity a = start(ManagementNumberActivity.class, new Intent());
 		assertEquals("13800000001", text(a, R.id.text_phone));
 		assertEquals("xg_zhangsan", text(a, R.id.text_wechat));

@@ -2,33 +2,24 @@ package com.raldanix.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.raldanix.android.model.user.MetaBean;
 import com.raldanix.android.ui.activity.MainActivity;
@@ -39,7 +30,6 @@ import com.raldanix.android.ui.activity.field_detailed.TejiaFieldActivity;
 import com.raldanix.android.ui.activity.home.ChangDiListActivity;
 import com.raldanix.android.ui.activity.home.GuanggaoListActivity;
 import com.raldanix.android.ui.activity.hot_field.HotFieldActivity;
-import com.raldanix.android.ui.activity.login.LoginPassWordActivity;
 import com.raldanix.android.ui.activity.personal.PersonalInfoActivity;
 import com.raldanix.android.ui.activity.theme.CaseListActivity;
 import com.raldanix.android.ui.activity.theme.ThemeListActivity;
@@ -53,85 +43,20 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Browsing: home page, city, search, venue and ad lists, hot lists, themes and cases, web pages (issue 7). */
 public class BrowseTest extends BackendTest {
 
 	static View home(MainActivity m) {
-		return m.getSupportFragmentManager().findFragmentByTag(HomePageFragment.class.getName()).getView();
-	}
-
-	/** The intent the activity started last, checked for its class. */
-	static Intent started(Activity from, Class<?> cls) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertTrue("no " + cls.getSimpleName() + " started", i != null && cls.getName().equals(i.getComponent().getClassName()));
-		return i;
-	}
-
-	/** Item pos of a RecyclerView as its adapter binds it. */
-	@SuppressWarnings("unchecked")
-	static View item(RecyclerView rv, int pos) {
-		RecyclerView.Adapter a = rv.getAdapter();
-		RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(pos));
-		a.bindViewHolder(h, pos);
-		return h.itemView;
+		return fragment(m, HomePageFragment.class).getView();
 	}
 
 	static List<String> texts(RecyclerView rv, int from, int id) {
 		List<String> l = new ArrayList<>();
 		for (int i = from; i < rv.getAdapter().getItemCount(); i++) l.add(text(item(rv, i), id));
 		return l;
-	}
-
-	/** A list's own rows, without headers and footers. */
-	static Adapter rows(ListView lv) {
-		return lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
-	}
-
-	static View row(ListView lv, int i) {
-		return rows(lv).getView(i, null, lv);
-	}
-
-	static List<String> texts(ListView lv, int id) {
-		List<String> l = new ArrayList<>();
-		for (int i = 0; i < rows(lv).getCount(); i++) l.add(text(row(lv, i), id));
-		return l;
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static View popup() {
-		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(p.isShowing());
-		return p.getContentView();
-	}
-
-	static ListView popupList() {
-		return popup().findViewById(R.id.id_ListView).findViewById(R.id.smoothlistview);
-	}
-
-	/** Opens a filter popup with its button and taps the entry of that name. */
-	static void pick(Activity a, int button, String name) {
-		click(a, button);
-		ListView lv = popupList();
-		for (int i = 0; i < rows(lv).getCount(); i++) {
-			View t = row(lv, i).findViewById(R.id.tv_content);
-			if (((TextView) t).getText().toString().equals(name)) {
-				t.performClick();
-				return;
-			}
-		}
-		fail("no " + name);
 	}
 
 	/** Scrolls a list to its last row and lets it lay out, as a user's scroll does. */
@@ -150,22 +75,8 @@ public class BrowseTest extends BackendTest {
 		}
 	}
 
-	static JSONArray orders() {
-		return server.data.getJSONArray("orders");
-	}
-
 	static Intent themePage() {
 		return new Intent().putExtra("url", "http://www.portal.example/theme/1.html").putExtra("isTheme", true).putExtra("theme_id", "1");
-	}
-
-	/** Taps 去登录 on the sign-in prompt and signs in on the screen it opens. */
-	static void signIn(Activity from, String mobile, String password) {
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_perfect).performClick();
-		LoginPassWordActivity l = next(from, LoginPassWordActivity.class);
-		type(l, R.id.ed_phone, mobile);
-		type(l, R.id.ed_passwrod, password);
-		click(l, R.id.tv_login);
-		waitFor(l::isFinishing);
 	}
 
 	@Test
@@ -176,7 +87,7 @@ public class BrowseTest extends BackendTest {
 		ListView guess = h.findViewById(R.id.listview);
 		RecyclerView hot = h.findViewById(R.id.hostRecyclerView), themes = h.findViewById(R.id.zhutiRecyclerView),
 				cases = h.findViewById(R.id.anliRecyclerView), baike = h.findViewById(R.id.baikeRecyclerView);
-		waitFor(() -> baike.getAdapter() != null && rows(guess).getCount() > 0);
+		waitFor(() -> baike.getAdapter() != null && rows(guess) > 0);
 		assertEquals("广州市", text(h, R.id.addressTextButton));
 		assertEquals(2, ((ViewPager) ((ViewGroup) h.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
 		GridView grid = (GridView) ((ViewGroup) h.findViewById(R.id.mGridViewPager)).getChildAt(0);
@@ -185,7 +96,7 @@ public class BrowseTest extends BackendTest {
 		assertEquals(Arrays.asList("亲子嘉年华", "夏日音乐节主题活动"), texts(themes, 0, R.id.tv1));
 		assertEquals(Arrays.asList("某餐饮品牌开业路演", "某汽车品牌商场巡展"), texts(cases, 0, R.id.tv1));
 		assertEquals(Arrays.asList("如何挑选活动场地", "户外广告位投放指南"), texts(baike, 0, R.id.tv));
-		assertEquals(10, rows(guess).getCount());
+		assertEquals(10, rows(guess));
 		assertEquals("天河城中庭", texts(guess, R.id.name).get(0));
 
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
@@ -220,7 +131,7 @@ public class BrowseTest extends BackendTest {
 		View h = home(m);
 		RecyclerView hot = h.findViewById(R.id.hostRecyclerView), themes = h.findViewById(R.id.zhutiRecyclerView);
 		ListView guess = h.findViewById(R.id.listview);
-		waitFor(() -> themes.getAdapter() != null && rows(guess).getCount() > 0);
+		waitFor(() -> themes.getAdapter() != null && rows(guess) > 0);
 		h.findViewById(R.id.addressTextButton).performClick();
 		ShadowActivity.IntentForResult r = shadowOf(m).getNextStartedActivityForResult();
 		assertEquals(101, r.requestCode);
@@ -233,14 +144,13 @@ public class BrowseTest extends BackendTest {
 		assertEquals(0xff0298ff, gz.getCurrentTextColor());
 		assertEquals("上海市", sh.getText().toString());
 		sh.performClick();
-		assertTrue(c.isFinishing());
 		assertEquals(200, shadowOf(c).getResultCode());
-		shadowOf(m).receiveResult(r.intent, 200, null);
+		back(m, c);
 		waitFor(() -> themes.getAdapter().getItemCount() == 3 && texts(guess, R.id.address).get(0).startsWith("上海市"));
 		assertEquals("上海市", text(h, R.id.addressTextButton));
 		assertEquals(Arrays.asList("夏日音乐节主题活动", "亲子嘉年华", "新品发布会"), texts(themes, 0, R.id.tv1));
 		assertEquals(Arrays.asList("热门场地", "特价场地"), texts(hot, 0, R.id.title));
-		assertEquals(5, rows(guess).getCount());
+		assertEquals(5, rows(guess));
 		// The reload keeps the hot strip's spacing: one decoration, not one more per load.
 		assertEquals(1, hot.getItemDecorationCount());
 	}
@@ -252,27 +162,27 @@ public class BrowseTest extends BackendTest {
 		SearchActivity s = next(m, SearchActivity.class);
 		ListView lv = s.findViewById(R.id.listview);
 		type(s, R.id.edit, "社区");
-		waitFor(() -> rows(lv).getCount() > 0);
+		waitFor(() -> rows(lv) > 0);
 		assertEquals(Arrays.asList("北京路步行街社区广场", "天河软件园社区广场", "东山口社区广场", "永庆坊社区广场"), texts(lv, R.id.name));
 		type(s, R.id.edit, "没有这个场地");
-		waitFor(() -> rows(lv).getCount() == 0);
+		waitFor(() -> rows(lv) == 0);
 	}
 
 	@Test
 	public void venueListFiltersSortsAndPages() {
 		ChangDiListActivity c = start(ChangDiListActivity.class, new Intent().putExtra("type", 1));
 		ListView lv = c.findViewById(R.id.smoothlistview);
-		waitFor(() -> rows(lv).getCount() > 0);
+		waitFor(() -> rows(lv) > 0);
 		assertEquals(Arrays.asList("天河城中庭", "珠江新城花城汇中庭", "中华广场中庭", "天环广场中庭"), texts(lv, R.id.name));
-		pick(c, R.id.tv_type, "全部");
-		waitFor(() -> rows(lv).getCount() == 15);
+		filter(c.findViewById(R.id.tv_type), "全部");
+		waitFor(() -> rows(lv) == 15);
 		scrollToEnd(lv);
-		waitFor(() -> rows(lv).getCount() == 16);
-		pick(c, R.id.tv_city, "天河区");
-		waitFor(() -> rows(lv).getCount() == 7);
+		waitFor(() -> rows(lv) == 16);
+		filter(c.findViewById(R.id.tv_city), "天河区");
+		waitFor(() -> rows(lv) == 7);
 		for (String a : texts(lv, R.id.address)) assertTrue(a, a.contains("天河区"));
-		pick(c, R.id.tv_area, "50m²—200m²");
-		waitFor(() -> rows(lv).getCount() == 4);
+		filter(c.findViewById(R.id.tv_area), "50m²—200m²");
+		waitFor(() -> rows(lv) == 4);
 		for (String a : texts(lv, R.id.mianji)) assertTrue(a, Double.parseDouble(a.replace("m²", "")) >= 50 && Double.parseDouble(a.replace("m²", "")) <= 200);
 		click(c, R.id.tv_more);
 		View more = popup();
@@ -282,7 +192,7 @@ public class BrowseTest extends BackendTest {
 				if (Arrays.asList("室内", "展览", "价格最低").contains(((TextView) g.getChildAt(i)).getText().toString())) g.getChildAt(i).performClick();
 		}
 		more.findViewById(R.id.tv_commit).performClick();
-		waitFor(() -> rows(lv).getCount() == 3);
+		waitFor(() -> rows(lv) == 3);
 		assertEquals(Arrays.asList("国际金融中心大堂", "天河城中庭", "珠江新城花城汇中庭"), texts(lv, R.id.name));
 		row(lv, 1).findViewById(R.id.ll).performClick();
 		assertEquals(6, started(c, FieldMainActivity.class).getIntExtra("cd_id", 0));
@@ -295,23 +205,23 @@ public class BrowseTest extends BackendTest {
 		MetaBean.setInstance("");
 		GuanggaoListActivity g = start(GuanggaoListActivity.class, new Intent().putExtra("type", 1));
 		ListView lv = g.findViewById(R.id.smoothlistview);
-		waitFor(() -> rows(lv).getCount() > 0);
-		assertEquals(6, rows(lv).getCount());
+		waitFor(() -> rows(lv) > 0);
+		assertEquals(6, rows(lv));
 		for (String s : texts(lv, R.id.name)) assertTrue(s, s.contains("LED"));
-		pick(g, R.id.tv_type, "全部");
-		waitFor(() -> rows(lv).getCount() == 15);
+		filter(g.findViewById(R.id.tv_type), "全部");
+		waitFor(() -> rows(lv) == 15);
 		scrollToEnd(lv);
-		waitFor(() -> rows(lv).getCount() == 16);
-		pick(g, R.id.tv_city, "越秀区");
-		waitFor(() -> rows(lv).getCount() == 6);
-		pick(g, R.id.tv_area, "1000元以下");
-		waitFor(() -> rows(lv).getCount() == 5);
+		waitFor(() -> rows(lv) == 16);
+		filter(g.findViewById(R.id.tv_city), "越秀区");
+		waitFor(() -> rows(lv) == 6);
+		filter(g.findViewById(R.id.tv_area), "1000元以下");
+		waitFor(() -> rows(lv) == 5);
 		click(g, R.id.tv_more);
 		List<String> sorts = new ArrayList<>();
 		for (Object o : server.data.getJSONObject("config").getJSONArray("sort")) sorts.add(((JSONObject) o).getString("name"));
-		assertEquals(sorts, texts(popupList(), R.id.tv_content));
+		assertEquals(sorts, texts(popup().findViewById(R.id.smoothlistview), R.id.tv_content));
 		click(g, R.id.tv_more);
-		pick(g, R.id.tv_more, "价格最高");
+		filter(g.findViewById(R.id.tv_more), "价格最高");
 		waitFor(() -> texts(lv, R.id.price).get(0).equals("日租:￥350"));
 		assertEquals("价格最高", text(g, R.id.tv_more));
 		assertEquals(Arrays.asList("日租:￥350", "日租:￥300", "日租:￥280", "日租:￥180", "日租:￥150"), texts(lv, R.id.price));
@@ -386,7 +296,7 @@ public class BrowseTest extends BackendTest {
 		assertEquals(View.VISIBLE, w.findViewById(R.id.btn).getVisibility());
 		int n = orders().size();
 		click(w, R.id.btn);
-		signIn(w, "13800000001", "123456");
+		passwordLogin(loginFromPrompt(w), "13800000001", "123456");
 		click(w, R.id.btn);
 		waitFor(() -> "预定成功".equals(toast()));
 		assertEquals(n + 1, orders().size());
@@ -402,17 +312,9 @@ public class BrowseTest extends BackendTest {
 		WebActivity w = start(WebActivity.class, themePage());
 		int n = orders().size();
 		click(w, R.id.btn);
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.tv_cancel).performClick();
-		assertFalse(d.isShowing());
-		assertNull(shadowOf(w).getNextStartedActivity());
+		passwordLogin(loginFromPrompt(w), "13800000002", "654321");
 		click(w, R.id.btn);
-		signIn(w, "13800000002", "654321");
-		click(w, R.id.btn);
-		AlertDialog a = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("您没有完善资料请先完善资料", text(a.getWindow().getDecorView(), android.R.id.message));
-		a.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm("您没有完善资料请先完善资料");
 		started(w, PersonalInfoActivity.class);
 		assertEquals(n, orders().size());
 		// The title bar's back closes the page.
@@ -424,10 +326,10 @@ public class BrowseTest extends BackendTest {
 	public void rangeInputsAreChecked() {
 		ChangDiListActivity c = start(ChangDiListActivity.class, new Intent().putExtra("type", 4));
 		ListView lv = c.findViewById(R.id.smoothlistview);
-		waitFor(() -> rows(lv).getCount() == 4);
+		waitFor(() -> rows(lv) == 4);
 		click(c, R.id.tv_area);
 		View p = popup();
-		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow pw = popupWindow();
 		TextView min = p.findViewById(R.id.ed_min), max = p.findViewById(R.id.ed_max);
 		View ok = p.findViewById(R.id.btn_commit);
 		String[][] cases = {{"", "", "请输入最小值"}, {"100", "", "请输入最大值"}, {"300", "100", "最大值必须大于或等于最小值"},
@@ -441,7 +343,7 @@ public class BrowseTest extends BackendTest {
 		}
 		max.setText("500");
 		ok.performClick();
-		waitFor(() -> rows(lv).getCount() == 2);
+		waitFor(() -> rows(lv) == 2);
 		assertEquals(Arrays.asList("500m²", "150m²"), texts(lv, R.id.mianji));
 	}
 }

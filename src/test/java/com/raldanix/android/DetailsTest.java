@@ -17,21 +17,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.raldanix.android.model.city.CitiesBean;
-import com.raldanix.android.model.user.UserInfoBean;
 import com.raldanix.android.myview.calendar.MyCalendar;
 import com.raldanix.android.tools.city.GetAddressInfo;
 import com.raldanix.android.ui.activity.GaoDeNavigationActivity;
@@ -58,14 +53,12 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Venue and ad details, booking them, build models, the map, navigation and sharing (issue 8). */
@@ -86,11 +79,11 @@ public class DetailsTest extends BackendTest {
 		assertEquals(" 面议", text(a, R.id.jiage));
 		// Recommended: same type first (venue 5), then the nearest; venue 3 has only a week price.
 		RecyclerView tj = a.findViewById(R.id.cdtj);
-		assertEquals("正大广场中庭", text(bound(tj, 0), R.id.title));
+		assertEquals("正大广场中庭", text(item(tj, 0), R.id.title));
 		int i = 0;
-		while (!text(bound(tj, i), R.id.title).equals("陆家嘴金融中心大堂")) i++;
-		assertEquals("周租:5000.0元/周", text(bound(tj, i), R.id.price));
-		assertTrue(bound(tj, 0).findViewById(R.id.ll).performClick());
+		while (!text(item(tj, i), R.id.title).equals("陆家嘴金融中心大堂")) i++;
+		assertEquals("周租:5000.0元/周", text(item(tj, i), R.id.price));
+		assertTrue(item(tj, 0).findViewById(R.id.ll).performClick());
 		assertEquals(5, next(a, FieldMainActivity.class).getIntent().getIntExtra("cd_id", 0));
 		click(a, R.id.cdxq_btn);
 		assertTrue(text(next(a, FieldContentActivity.class), R.id.tv).startsWith("高端商场中庭"));
@@ -100,8 +93,7 @@ public class DetailsTest extends BackendTest {
 	public void bookVenueByDayWithPresetModel() {
 		SelectFieldActivity s = book(1);
 		assertEquals("日租", text(s, R.id.jsdwTv));
-		click(s, R.id.cdytTv);
-		pick(0);
+		pick(s, R.id.cdytTv, 0);
 		assertEquals("展览", text(s, R.id.cdytTv));
 		chooseModel(s, 2);
 		tapDay(s, TODAY.plusDays(3)); // booked in the seed
@@ -120,7 +112,7 @@ public class DetailsTest extends BackendTest {
 		Dialog login = ShadowDialog.getLatestDialog();
 		assertTrue(login.isShowing() && login.findViewById(R.id.tv_perfect) != null);
 		assertEquals(orders, orders().size());
-		signIn("1", null);
+		signIn("1");
 		clickText(p, "提交订单");
 		until(() -> "提交成功".equals(toast()));
 		next(p, MainActivity.class);
@@ -140,20 +132,17 @@ public class DetailsTest extends BackendTest {
 		clickText(book(4), "下一步"); // negotiable only: no unit to rent by
 		assertEquals("没有选择计算单位", toast());
 		SelectFieldActivity s = book(5);
-		click(s, R.id.jsdwTv);
-		pick(1);
+		pick(s, R.id.jsdwTv, 1);
 		texts(s, R.id.jsdwTv, "周租", R.id.jiage, "9000.0", R.id.danwei, "元/周");
 		tapDay(s, TODAY.plusDays(10)); // its week holds a booked day
 		assertEquals("被预定了", toast());
 		tapDay(s, TODAY.plusDays(21));
 		assertEquals("￥：9000", text(s, R.id.priceTv));
-		click(s, R.id.jsdwTv);
-		pick(0);
+		pick(s, R.id.jsdwTv, 0);
 		texts(s, R.id.danwei, "元/天", R.id.priceTv, "￥：0");
 		clickText(s, "下一步");
 		assertEquals("请选择场地用途", toast());
-		click(s, R.id.cdytTv);
-		pick(1);
+		pick(s, R.id.cdytTv, 1);
 		clickText(s, "下一步");
 		assertEquals("请选择搭建模型", toast());
 		chooseModel(s, 1);
@@ -165,13 +154,11 @@ public class DetailsTest extends BackendTest {
 	@Test
 	public void uploadedModelReachesTheOrder() throws Exception {
 		SelectFieldActivity s = book(5);
-		click(s, R.id.cdytTv);
-		pick(0);
+		pick(s, R.id.cdytTv, 0);
 		click(s, R.id.djmxTv);
-		Intent forModel = shadowOf(s).getNextStartedActivity();
-		SiteModelActivity m = start(SiteModelActivity.class, forModel);
+		SiteModelActivity m = next(s, SiteModelActivity.class);
 		RecyclerView rv = m.findViewById(R.id.recyclerView);
-		assertTrue(bound(rv, 0).findViewById(R.id.addBtn).performClick());
+		assertTrue(item(rv, 0).findViewById(R.id.addBtn).performClick());
 		Intent pickIntent = shadowOf(m).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pickIntent.getAction());
 		shadowOf(m).receiveResult(pickIntent, Activity.RESULT_OK, new Intent());
@@ -179,10 +166,10 @@ public class DetailsTest extends BackendTest {
 		File pic = File.createTempFile("model", ".png");
 		byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
 		Files.write(pic.toPath(), bytes);
-		assertTrue(bound(rv, 0).findViewById(R.id.addBtn).performClick());
+		assertTrue(item(rv, 0).findViewById(R.id.addBtn).performClick());
 		shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
-		until(() -> bound(rv, 1).findViewById(R.id.imgp).getVisibility() == View.GONE); // uploaded, has its id
-		assertTrue(bound(rv, 1).findViewById(R.id.rl).performClick());
+		until(() -> item(rv, 1).findViewById(R.id.imgp).getVisibility() == View.GONE); // uploaded, has its id
+		assertTrue(item(rv, 1).findViewById(R.id.rl).performClick());
 		click(m, R.id.commit);
 		assertEquals(100, shadowOf(m).getResultCode());
 		String path = shadowOf(m).getResultIntent().getStringExtra("path");
@@ -190,12 +177,12 @@ public class DetailsTest extends BackendTest {
 		try (InputStream in = new URL(path).openStream()) { // stored and served
 			assertTrue(Arrays.equals(bytes, in.readAllBytes()));
 		}
-		shadowOf(s).receiveResult(forModel, 100, shadowOf(m).getResultIntent());
+		back(s, m);
 		tapDay(s, TODAY.plusDays(12));
 		clickText(s, "下一步");
 		PlaceOrderActivity p = next(s, PlaceOrderActivity.class);
 		assertEquals(path, p.getIntent().getStringExtra("path"));
-		signIn("1", null);
+		signIn("1");
 		int orders = orders().size();
 		clickText(p, "提交订单");
 		until(() -> orders().size() > orders);
@@ -209,13 +196,12 @@ public class DetailsTest extends BackendTest {
 		until(() -> text(t, R.id.title).length() > 0);
 		texts(t, R.id.jiage, "900", R.id.jiage1, "599", R.id.dq, "档期：2030.08.01~2030.08.03", R.id.chicun_value, "10*6m");
 		int orders = orders().size();
-		signIn("2", null); // profile not complete
-		click(t, R.id.yudingBtn);
-		assertEquals("请先完善个人资料", toast());
-		signIn("1", "stale");
+		signIn("2"); // profile not complete
+		clickToast(t, R.id.yudingBtn, "请先完善个人资料");
+		signIn(server.user("1").clone().fluentPut("token", "stale"));
 		click(t, R.id.yudingBtn);
 		until(() -> "请先登录".equals(toast()));
-		signIn("1", null);
+		signIn("1");
 		click(t, R.id.yudingBtn);
 		until(() -> "添加成功".equals(toast()));
 		JSONObject o = orders().getJSONObject(orders);
@@ -224,8 +210,7 @@ public class DetailsTest extends BackendTest {
 		assertEquals("599", o.getString("price"));
 		assertEquals("2030.08.01~2030.08.03", o.getString("buy_time"));
 		((View) t.findViewById(R.id.dizhi_value).getParent()).performClick();
-		Intent nav = shadowOf(t).getNextStartedActivity();
-		assertEquals(DaoHangActivity.class.getName(), nav.getComponent().getClassName());
+		Intent nav = started(t, DaoHangActivity.class);
 		assertEquals("上海市徐汇区漕溪北路595号", nav.getStringExtra("address"));
 		assertEquals(31.205, nav.getDoubleExtra("lat", 0), 1e-9);
 		assertEquals(121.47, nav.getDoubleExtra("lon", 0), 1e-9);
@@ -238,8 +223,8 @@ public class DetailsTest extends BackendTest {
 		texts(a, R.id.title, "南京西路地铁站灯箱", R.id.jiage, "500.0", R.id.type_value, "灯箱", R.id.chicun_value, "6m*3m",
 				R.id.dizhi_value, "上海市黄浦区南京西路地铁站2号口");
 		RecyclerView tj = a.findViewById(R.id.ggtj);
-		String title = text(bound(tj, 0), R.id.title);
-		assertTrue(bound(tj, 0).findViewById(R.id.ll).performClick());
+		String title = text(item(tj, 0), R.id.title);
+		assertTrue(item(tj, 0).findViewById(R.id.ll).performClick());
 		AdMainActivity other = next(a, AdMainActivity.class);
 		until(() -> text(other, R.id.title).equals(title));
 
@@ -254,7 +239,7 @@ public class DetailsTest extends BackendTest {
 		clickText(s, "下一步");
 		AdPlaceOrderActivity p = next(s, AdPlaceOrderActivity.class);
 		texts(p, R.id.danwei, "尺寸:6m*3m", R.id.fwf_value, "￥:50", R.id.price, "1050");
-		signIn("1", null);
+		signIn("1");
 		int orders = orders().size();
 		clickText(p, "提交订单");
 		until(() -> "提交成功".equals(toast()));
@@ -268,7 +253,7 @@ public class DetailsTest extends BackendTest {
 
 	@Test
 	public void mapShowsMarketsTheirVenuesAndFilters() {
-		GetAddressInfo.savaCityCode(RuntimeEnvironment.getApplication(), "310100");
+		GetAddressInfo.savaCityCode(app(), "310100");
 		MainActivity main = start(MainActivity.class, new Intent());
 		until(() -> CitiesBean.getInstance(main).size() > 0 && main.findViewById(R.id.subscribeTextButton) != null);
 		click(main, R.id.subscribeTextButton);
@@ -309,7 +294,7 @@ public class DetailsTest extends BackendTest {
 		popupPick(0); // 不限
 		until(() -> markets(map).size() == 2);
 		click(m, R.id.map_type_acreage);
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pop = popup();
 		pop.findViewById(R.id.popupwindow_select_custom_confirm).performClick();
 		assertEquals("最小值不能都为空", toast());
 		((TextView) pop.findViewById(R.id.popupwindow_select_custom_min)).setText("250");
@@ -329,7 +314,7 @@ public class DetailsTest extends BackendTest {
 		assertEquals(31.224, map.getCameraPosition().target.latitude, 1e-4);
 		assertEquals(121.4551, map.getCameraPosition().target.longitude, 1e-4);
 		click(g, R.id.btn_navi);
-		Intent toApps = shadowOf(g).getNextStartedActivity();
+		Intent toApps = started(g, DaoHangActivity.class);
 		DaoHangActivity none = start(DaoHangActivity.class, toApps);
 		ListView lv = none.findViewById(R.id.listview);
 		assertEquals(1, lv.getAdapter().getCount());
@@ -341,7 +326,7 @@ public class DetailsTest extends BackendTest {
 		amap.applicationInfo = new ApplicationInfo();
 		amap.applicationInfo.packageName = amap.packageName;
 		amap.applicationInfo.nonLocalizedLabel = "高德地图";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+		shadowOf(app().getPackageManager()).installPackage(amap);
 		DaoHangActivity d = start(DaoHangActivity.class, toApps);
 		ListView apps = d.findViewById(R.id.listview);
 		assertEquals("高德地图", text(apps.getAdapter().getView(0, null, apps), R.id.name));
@@ -385,25 +370,13 @@ public class DetailsTest extends BackendTest {
 		return next(f, SelectFieldActivity.class);
 	}
 
-	/** Signs in as the server's user, the way the app stores it after login; token overrides it. */
-	static void signIn(String id, String token) {
-		JSONObject u = server.user(id).clone();
-		if (token != null) u.put("token", token);
-		UserInfoBean.savaUserInfo(RuntimeEnvironment.getApplication(), u.toJSONString());
-	}
-
-	static JSONArray orders() {
-		return server.data.getJSONArray("orders");
-	}
-
 	/** Opens the model screen from the booking screen, picks the preset model in the given cell, hands the result back. */
 	static void chooseModel(SelectFieldActivity s, int cell) {
 		click(s, R.id.djmxTv);
-		Intent i = shadowOf(s).getNextStartedActivity();
-		SiteModelActivity m = start(SiteModelActivity.class, i);
-		assertTrue(bound(m.findViewById(R.id.recyclerView), cell).findViewById(R.id.rl).performClick());
+		SiteModelActivity m = next(s, SiteModelActivity.class);
+		assertTrue(item(m.findViewById(R.id.recyclerView), cell).findViewById(R.id.rl).performClick());
 		click(m, R.id.commit);
-		shadowOf(s).receiveResult(i, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
+		back(s, m);
 	}
 
 	/** Taps a day in the booking calendar, paging forward to its month. */
@@ -414,7 +387,7 @@ public class DetailsTest extends BackendTest {
 		}
 		// Seven weekday headers, then the month from a Sunday-first week.
 		int index = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
-		assertTrue(bound(cal.findViewById(R.id.gridView), 7 + index).performClick());
+		assertTrue(item(cal.findViewById(R.id.gridView), 7 + index).performClick());
 	}
 
 	static int dayPrice(LocalDate d, int weekday, int weekend) {
@@ -426,16 +399,8 @@ public class DetailsTest extends BackendTest {
 		return d.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
 	}
 
-	/** Chooses an entry in the open option picker and confirms. */
-	static void pick(int index) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		find(d.getWindow().getDecorView(), NumberPicker.class).setValue(index);
-		assertTrue(d.findViewById(android.R.id.button1).performClick());
-	}
-
 	static void popupPick(int index) {
-		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView lv = p.getContentView().findViewById(R.id.popupwindow_select_listview);
+		ListView lv = popup().findViewById(R.id.popupwindow_select_listview);
 		lv.performItemClick(null, index, index);
 	}
 
@@ -445,43 +410,9 @@ public class DetailsTest extends BackendTest {
 		return s;
 	}
 
-	/** A list item as the list's own adapter makes and binds it (with its click listeners). */
-	@SuppressWarnings("unchecked")
-	static View bound(RecyclerView rv, int pos) {
-		RecyclerView.Adapter ad = rv.getAdapter();
-		RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(pos));
-		ad.bindViewHolder(h, pos);
-		return h.itemView;
-	}
-
 	/** Checks the texts of views: id, expected, id, expected, ... */
 	static void texts(Activity a, Object... idText) {
 		for (int i = 0; i < idText.length; i += 2) assertEquals(idText[i + 1], text(a, (Integer) idText[i]));
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static void clickText(Activity a, String text) {
-		ArrayList<View> found = new ArrayList<>();
-		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		assertTrue("no view " + text, !found.isEmpty());
-		assertTrue(found.get(0).performClick());
-	}
-
-	static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) return cls.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), cls);
-				if (t != null) return t;
-			}
-		return null;
 	}
 
 	/** waitFor that also lets the main looper's clock move on, so layout passes and delayed posts run. */

@@ -5,25 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.raldanix.android.beans.NewsBean;
-import com.raldanix.android.model.user.UserInfoBean;
 import com.raldanix.android.myview.popuwindw.HomePpWindw;
 import com.raldanix.android.ui.activity.MainActivity;
 import com.raldanix.android.ui.activity.TestActivity;
@@ -42,26 +36,16 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MessagesTest extends BackendTest {
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	private static String msg(int msgType, int type, String text, String time) {
 		return "{\"msg_type\":" + msgType + ",\"type\":" + type + ",\"message\":\"" + text + "\",\"time\":\"" + time + "\"}";
 	}
 
 	private static void push(String payload) {
 		YunBaManager.deliver(app(), "yi_c", payload);
-		waitFor(() -> true);
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(app()).getLatestPopupWindow();
+		idle();
 	}
 
 	private static List<Notification> notifications() {
@@ -71,11 +55,7 @@ public class MessagesTest extends BackendTest {
 	@Test
 	public void pushedMessageIsKeptForSignedInUserAndNotified() {
 		YunBaManager.alias = null;
-		LoginPassWordActivity l = start(LoginPassWordActivity.class, new Intent());
-		type(l, R.id.ed_phone, "13800000001");
-		type(l, R.id.ed_passwrod, "123456");
-		click(l, R.id.tv_login);
-		waitFor(l::isFinishing);
+		passwordLogin(start(LoginPassWordActivity.class, new Intent()), "13800000001", "123456");
 		waitFor(() -> "yi_c_id_1".equals(YunBaManager.alias));
 
 		push(msg(1, 2, "您的场地订单已通过审核", "2025-07-01 10:00:00"));
@@ -101,9 +81,9 @@ public class MessagesTest extends BackendTest {
 	@Test
 	public void myMessagesTabsTapAndSwipeDelete() {
 		// Messages are kept per user: one that came while user 2 was signed in is not listed for user 1.
-		UserInfoBean.savaUserInfo(app(), server.user("2").toJSONString());
+		signIn("2");
 		push(msg(1, 0, "别人的消息", "2025-07-09 10:00:00"));
-		UserInfoBean.savaUserInfo(app(), server.user("1").toJSONString());
+		signIn("1");
 		push(msg(1, 2, "场地订单待付款", "2025-07-01 10:00:00"));
 		push(msg(4, 0, "有新的需求回复", "2025-07-03 10:00:00"));
 		push(msg(2, 1, "广告订单已拒绝", "2025-07-02 10:00:00"));
@@ -121,7 +101,7 @@ public class MessagesTest extends BackendTest {
 		// A venue-order message opens the venue orders on its tab and moves to the read tab.
 		tap(rv, 2);
 		TheorderActivity t = next(n, TheorderActivity.class);
-		assertEquals("场地订单", ((TextView) t.findViewById(R.id.title_txt_id)).getText().toString());
+		assertEquals("场地订单", text(t, R.id.title_txt_id));
 		assertEquals(2, ((ViewPager) t.findViewById(R.id.viewpager)).getCurrentItem());
 		waitFor(() -> rows(rv).length == 2);
 		click(n, R.id.ydRl);
@@ -137,34 +117,28 @@ public class MessagesTest extends BackendTest {
 
 		// A requirement message goes back to the main screen, which shows its requirement tab.
 		tap(rv, 1);
-		Intent i = shadowOf(n).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
-		mc.newIntent(i);
-		waitFor(() -> field(m) != null && field(m).isVisible());
+		mc.newIntent(started(n, MainActivity.class));
+		waitFor(() -> fragment(m, FieldFragment.class) != null && fragment(m, FieldFragment.class).isVisible());
 
 		// Swiping a row open and tapping 删除 deletes the message.
 		waitFor(() -> rows(rv).length == 2);
 		swipeOpen(rv, 0);
-		assertTrue(((View) find(rv.getChildAt(0), "删除").getParent()).performClick());
+		assertTrue(((View) withText(rv.getChildAt(0), "删除").getParent()).performClick());
 		waitFor(() -> rows(rv).length == 1);
 		assertEquals("广告订单已拒绝", rows(rv)[0]);
 		assertEquals(4, NewsBean.count(NewsBean.class));
 	}
 
-	private static Fragment field(MainActivity m) {
-		return m.getSupportFragmentManager().findFragmentByTag(FieldFragment.class.getName());
-	}
-
 	private static String[] rows(RecyclerView rv) {
 		String[] r = new String[rv.getChildCount()];
 		for (int k = 0; k < r.length; k++)
-			r[k] = ((TextView) rv.getChildAt(k).findViewById(R.id.message)).getText().toString();
+			r[k] = text(rv.getChildAt(k), R.id.message);
 		return r;
 	}
 
 	private static void tap(RecyclerView rv, int pos) {
 		assertTrue(((View) rv.getChildAt(pos).findViewById(R.id.message).getParent()).performClick());
-		waitFor(() -> true);
+		idle();
 	}
 
 	private static void swipeOpen(RecyclerView rv, int pos) {
@@ -175,39 +149,26 @@ public class MessagesTest extends BackendTest {
 		for (int k = 1; k <= 10; k++)
 			rv.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, rv.getWidth() - 10 - k * 60, y, 0));
 		rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, rv.getWidth() - 610, y, 0));
-		waitFor(() -> true);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-		if (v instanceof ViewGroup)
-			for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-				View f = find(((ViewGroup) v).getChildAt(k), text);
-				if (f != null) return f;
-			}
-		return null;
+		idle();
 	}
 
 	@Test
 	public void homePopupServiceCallShareAndClose() {
 		MainActivity m = start(MainActivity.class, new Intent());
 		click(m, R.id.floatingActionButton);
-		PopupWindow p = popup();
+		PopupWindow p = popupWindow();
 		assertTrue(p instanceof HomePpWindw && p.isShowing());
 		View v = p.getContentView();
 
 		v.findViewById(R.id.zxkf).performClick();
 		assertFalse(p.isShowing());
-		assertEquals(WxQrCodeActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+		started(m, WxQrCodeActivity.class);
 
 		click(m, R.id.floatingActionButton);
-		p = popup();
+		p = popupWindow();
 		v = p.getContentView();
 		v.findViewById(R.id.lxwm).performClick();
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("是否拨打客服热线：4000-000-000", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
+		confirm("是否拨打客服热线：4000-000-000");
 		Intent dial = shadowOf(m).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
@@ -219,12 +180,12 @@ public class MessagesTest extends BackendTest {
 		assertEquals("http://www.portal.example/share.html", ShareAction.lastShared.targetUrl);
 
 		click(m, R.id.floatingActionButton);
-		p = popup();
+		p = popupWindow();
 		p.getContentView().findViewById(R.id.cha).performClick();
 		assertFalse(p.isShowing());
 
 		click(m, R.id.floatingActionButton);
-		p = popup();
+		p = popupWindow();
 		v = p.getContentView();
 		int top = v.findViewById(R.id.pop_layout).getTop();
 		long t = SystemClock.uptimeMillis();
@@ -240,7 +201,7 @@ public class MessagesTest extends BackendTest {
 	public void calendarTestScreenShowsThisMonthAllBooked() {
 		Calendar c = Calendar.getInstance();
 		TestActivity a = start(TestActivity.class, new Intent());
-		assertEquals(new SimpleDateFormat("yyyy年M月").format(c.getTime()), ((TextView) a.findViewById(R.id.title)).getText().toString());
+		assertEquals(new SimpleDateFormat("yyyy年M月").format(c.getTime()), text(a, R.id.title));
 		c.set(Calendar.DAY_OF_MONTH, 1);
 		int first = 7 + c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
 		RecyclerView grid = a.findViewById(R.id.gridView);

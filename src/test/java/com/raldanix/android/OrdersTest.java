@@ -6,28 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.raldanix.android.model.personal.TheorderBean;
-import com.raldanix.android.model.user.UserInfoBean;
 import com.raldanix.android.ui.activity.personal.invoice.BillingListActivity;
 import com.raldanix.android.ui.activity.personal.invoice.CreateBillingActivity;
 import com.raldanix.android.ui.activity.personal.invoice.MyBillingListActivity;
@@ -44,9 +33,7 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Orders, payment, invoice titles and bills (issue 10), signed in as the seeded user 1. */
 public class OrdersTest extends BackendTest {
@@ -62,14 +49,14 @@ public class OrdersTest extends BackendTest {
 		JSONObject d = JSON.parseObject(seed);
 		server.data.put("orders", d.getJSONArray("orders"));
 		server.data.put("receipts", d.getJSONArray("receipts"));
-		UserInfoBean.savaUserInfo(RuntimeEnvironment.getApplication(), server.user("1").toJSONString());
+		signIn("1");
 	}
 
 	@Test
 	public void ordersByStatusTabWithLoadMore() {
-		JSONArray all = server.data.getJSONArray("orders");
+		JSONArray all = orders();
 		for (int i = 0; i < 16; i++) all.add(((JSONObject) order(3).clone()).fluentPut("orderid", 100 + i));
-		TheorderActivity a = orders();
+		TheorderActivity a = venueOrders();
 		ListView l = tab(a, "All");
 		waitFor(() -> rows(l) > 0);
 		assertEquals(15, rows(l));
@@ -78,7 +65,7 @@ public class OrdersTest extends BackendTest {
 		assertEquals("￥2671.2", text(r, R.id.tv_money));
 		assertEquals("单位：天", text(r, R.id.tv_zhouqi));
 		assertEquals(View.VISIBLE, r.findViewById(R.id.tv_payment).getVisibility());
-		more(l).performClick();
+		loadMore(l);
 		waitFor(() -> rows(l) == 23);
 
 		click(a, R.id.tv_refused);
@@ -92,7 +79,7 @@ public class OrdersTest extends BackendTest {
 
 	@Test
 	public void orderDetailsWithTheActionsOfItsStatus() {
-		TheorderActivity a = orders();
+		TheorderActivity a = venueOrders();
 		ListView l = tab(a, "All");
 		waitFor(() -> rows(l) == 7);
 		TheorderDetailsActivity d = details(a, l, 3);
@@ -114,17 +101,16 @@ public class OrdersTest extends BackendTest {
 
 	@Test
 	public void cancelOrderWithReason() {
-		TheorderActivity a = orders();
+		TheorderActivity a = venueOrders();
 		ListView l = tab(a, "All");
 		waitFor(() -> rows(l) == 7);
 		row(l, index(l, 1)).findViewById(R.id.tv_cancel).performClick();
 		CancelOrderActivity c = next(a, CancelOrderActivity.class);
 		ListView reasons = c.findViewById(R.id.mylistview);
 		waitFor(() -> reasons.getAdapter().getCount() == 5);
-		assertEquals("请选择取消理由", tip(c, R.id.tv_commit));
+		clickToast(c, R.id.tv_commit, "请选择取消理由");
 		reasons.getAdapter().getView(1, null, reasons).findViewById(R.id.tv_content).performClick();
-		click(c, R.id.tv_commit);
-		waitFor(c::isFinishing);
+		clickClose(c, R.id.tv_commit);
 		assertEquals("订单已取消", toast());
 		assertEquals("CRefuse", order(1).getString("status"));
 		back(a, c);
@@ -145,7 +131,7 @@ public class OrdersTest extends BackendTest {
 
 	@Test
 	public void payOnlineDepositWithAChosenInvoiceTitle() {
-		TheorderActivity a = orders();
+		TheorderActivity a = venueOrders();
 		ListView l = tab(a, "All");
 		waitFor(() -> rows(l) == 7);
 		row(l, index(l, 3)).findViewById(R.id.tv_payment).performClick();
@@ -184,7 +170,7 @@ public class OrdersTest extends BackendTest {
 	public void payOfflineInFullChecksAndVoucher() throws Exception {
 		for (Object o : server.data.getJSONArray("receipts")) ((JSONObject) o).put("default", 0);
 		TheorderBean bean = JSON.parseObject(order(8).toJSONString(), TheorderBean.class);
-		PaymentInfoActivity p = start(PaymentInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaymentInfoActivity.class)
+		PaymentInfoActivity p = start(PaymentInfoActivity.class, new Intent(app(), PaymentInfoActivity.class)
 				.putExtra("ordertype", 2).putExtra("theorderBean", bean));
 		waitFor(() -> text(p, R.id.tv_paynum).startsWith("合计"));
 		click(p, R.id.tv_xianxia);
@@ -194,17 +180,17 @@ public class OrdersTest extends BackendTest {
 		assertEquals("￥94.5", text(p, R.id.xiaquan_moneyshuijin));
 		assertEquals("合计：￥1669.5", text(p, R.id.tv_paynum));
 
-		assertEquals("请选择发票信息", tip(p, R.id.tv_payment));
+		clickToast(p, R.id.tv_payment, "请选择发票信息");
 		click(p, R.id.fapiao_RelativeLayout);
 		BillingListActivity b = next(p, BillingListActivity.class);
 		waitFor(() -> rows(b.findViewById(R.id.smoothlistview)) == 2);
 		((ListView) b.findViewById(R.id.smoothlistview)).performItemClick(null, 1, 0);
 		back(p, b);
-		assertEquals("请输入公司账号", tip(p, R.id.tv_payment));
+		clickToast(p, R.id.tv_payment, "请输入公司账号");
 		type(p, R.id.xiaquan_zhanghao, "  ");
-		assertEquals("请输入公司账号", tip(p, R.id.tv_payment));
+		clickToast(p, R.id.tv_payment, "请输入公司账号");
 		type(p, R.id.xiaquan_zhanghao, "6222 0210 0001");
-		assertEquals("请输上传公司凭证", tip(p, R.id.tv_payment));
+		clickToast(p, R.id.tv_payment, "请输上传公司凭证");
 
 		click(p, R.id.xiaquan_image);
 		Intent pick = shadowOf(p).getNextStartedActivity();
@@ -215,7 +201,7 @@ public class OrdersTest extends BackendTest {
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		waitFor(() -> shown(p.findViewById(R.id.xiaquan_image)));
 
-		tip(p, R.id.tv_payment);
+		click(p, R.id.tv_payment);
 		waitFor(() -> "支付失败".equals(toast()));
 		JSONObject o = order(8);
 		assertEquals(2, o.getIntValue("pay_mode"));
@@ -267,8 +253,7 @@ public class OrdersTest extends BackendTest {
 		type(c, R.id.ed_name, "李雷");
 		type(c, R.id.ed_nickname, "李雷");
 		((android.widget.Switch) c.findViewById(R.id.sw_off)).setChecked(true);
-		click(c, R.id.tv_commit);
-		waitFor(c::isFinishing);
+		clickClose(c, R.id.tv_commit);
 		assertEquals("添加成功", toast());
 		JSONObject n = receipt(3);
 		assertEquals(2, n.getIntValue("receipt_type"));
@@ -283,8 +268,7 @@ public class OrdersTest extends BackendTest {
 		assertEquals("上海星光会展有限公司", text(e, R.id.ed_name));
 		assertEquals(View.VISIBLE, e.findViewById(R.id.line_single).getVisibility());
 		type(e, R.id.ed_phone, "021-60000000");
-		click(e, R.id.tv_commit);
-		waitFor(e::isFinishing);
+		clickClose(e, R.id.tv_commit);
 		assertEquals("修改成功", toast());
 		assertEquals("021-60000000", receipt(1).getString("mobile"));
 		assertEquals("上海星光会展有限公司", receipt(1).getString("receipt_head"));
@@ -296,14 +280,14 @@ public class OrdersTest extends BackendTest {
 		int[] ids = {R.id.ed_name, R.id.ed_paragraph, R.id.ed_address, R.id.ed_phone, R.id.ed_bank, R.id.ed_account};
 		String[] tips = {"请输入名称", "请输入纳税人识别号", "请收票单位注册地址", "请输入公司电话号码", "请输入收票单位开户银行", "请输入收票单位银行账号"};
 		for (int i = 0; i < ids.length; i++) {
-			assertEquals(tips[i], tip(c, R.id.tv_commit));
+			clickToast(c, R.id.tv_commit, tips[i]);
 			type(c, ids[i], "x");
 		}
 		click(c, R.id.tv_personal);
 		type(c, R.id.ed_name, "");
-		assertEquals("请输入名称", tip(c, R.id.tv_commit));
+		clickToast(c, R.id.tv_commit, "请输入名称");
 		type(c, R.id.ed_name, "韩梅梅");
-		assertEquals("请输入姓名", tip(c, R.id.tv_commit));
+		clickToast(c, R.id.tv_commit, "请输入姓名");
 		assertFalse(c.isFinishing());
 		assertEquals(2, server.data.getJSONArray("receipts").size());
 	}
@@ -329,7 +313,7 @@ public class OrdersTest extends BackendTest {
 
 	// ---- helpers ----
 
-	private static TheorderActivity orders() {
+	private static TheorderActivity venueOrders() {
 		return start(TheorderActivity.class, new Intent().putExtra("title", "场地订单").putExtra("ordertype", 1));
 	}
 
@@ -339,18 +323,6 @@ public class OrdersTest extends BackendTest {
 			if (f.getArguments() != null && status.equals(f.getArguments().getString("statestring")) && f.getView() != null)
 				return f.getView().findViewById(R.id.smoothlistview);
 		return null;
-	}
-
-	private static ListAdapter items(ListView l) {
-		return ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
-	}
-
-	private static int rows(ListView l) {
-		return items(l).getCount();
-	}
-
-	private static View row(ListView l, int i) {
-		return items(l).getView(i, null, l);
 	}
 
 	private static int index(ListView l, int orderid) {
@@ -363,60 +335,8 @@ public class OrdersTest extends BackendTest {
 		return next(a, TheorderDetailsActivity.class);
 	}
 
-	/** The load-more footer ("查看更多") of a SmoothListView. */
-	private static View more(ListView l) {
-		View footer = l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l);
-		View t = ((android.view.ViewGroup) footer).getChildAt(0);
-		assertEquals("查看更多", ((TextView) t).getText().toString());
-		assertEquals(View.VISIBLE, t.getVisibility());
-		return t;
-	}
-
-	/** Drags the list down from its top and lets go, as a pull to refresh. */
-	private static void pull(ListView l) {
-		long t = SystemClock.uptimeMillis();
-		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
-	}
-
-	private static void confirm(String message) {
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(message, ((TextView) d.findViewById(android.R.id.message)).getText().toString());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> !d.isShowing());
-	}
-
-	/** Whether Glide has put a loaded picture (after its cross-fade) into the view. */
-	private static boolean shown(ImageView v) {
-		Drawable d = v.getDrawable();
-		if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
-		return d instanceof GlideBitmapDrawable;
-	}
-
-	/** Hands a finished screen's result back to the screen that started it. */
-	private static void back(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	/** Clicks and gives the toast that the click showed (null when none). */
-	private static String tip(Activity a, int id) {
-		ShadowToast.reset();
-		click(a, id);
-		return toast();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static JSONObject order(int id) {
-		for (Object o : server.data.getJSONArray("orders"))
+		for (Object o : orders())
 			if (((JSONObject) o).getIntValue("orderid") == id) return (JSONObject) o;
 		return null;
 	}

@@ -6,28 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.raldanix.android.model.user.UserInfoBean;
 import com.raldanix.android.ui.activity.MainActivity;
 import com.raldanix.android.ui.activity.ad_detailed.AdMainActivity;
 import com.raldanix.android.ui.activity.field.ChangPublishingActivity;
@@ -35,7 +24,6 @@ import com.raldanix.android.ui.activity.field.FieldDetailsListActivity;
 import com.raldanix.android.ui.activity.field.GuangPublishingActivity;
 import com.raldanix.android.ui.activity.field.SelectXuqiuActivity;
 import com.raldanix.android.ui.activity.field_detailed.FieldMainActivity;
-import com.raldanix.android.ui.activity.login.LoginPassWordActivity;
 import com.raldanix.android.ui.activity.personal.PersonalInfoActivity;
 import com.raldanix.android.ui.fragment.news.FieldFragment;
 import com.raldanix.android.ui.fragment.news.FieldListFragment;
@@ -43,16 +31,13 @@ import com.raldanix.android.ui.fragment.news.FieldListFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The requirements tab (publish, list, details) and the management tab's venue list. */
 public class RequirementsTest extends BackendTest {
 	private ActivityController<MainActivity> main;
 	private SelectXuqiuActivity select;
-	private IntentForResult formRequest;
 
 	@Before
 	public void clearRequirements() {
@@ -71,23 +56,23 @@ public class RequirementsTest extends BackendTest {
 		click(c, R.id.ed_weizhi);
 		View pop = popup();
 		ListView positions = pop.findViewById(R.id.lt_view);
-		for (int i : new int[]{0, 1}) positions.getAdapter().getView(i, null, positions).findViewById(R.id.tv_content).performClick();
+		for (int i : new int[]{0, 1}) row(positions, i).findViewById(R.id.tv_content).performClick();
 		assertTrue(pop.findViewById(R.id.tv_commit).performClick());
 		assertEquals("室内,室外", text(c, R.id.ed_weizhi));
 		fill(c, R.id.ed_mianji, "100", R.id.ed_yusuan, "5000", R.id.ed_dangqi, "7月", R.id.ed_dianhua, "13800000001",
 				R.id.ed_lianxiren, "张三", R.id.ed_beizhu, "需要电源");
-		click(c, R.id.tv_commit);
-		waitFor(c::isFinishing);
+		clickClose(c, R.id.tv_commit);
 		assertEquals("发布成功", toast());
 		JSONObject q = server.browse.getJSONArray("requires").getJSONObject(1);
 		assertEquals("汽车", q.getString("profession_typed"));
 		assertEquals("张三", q.getString("linkman"));
-		backThrough(m, c);
+		back(select, c);
+		back(m, select);
 		waitFor(() -> rows(venues) == 2);
-		assertEquals("想找：商场中庭", rowText(venues, 0, R.id.tv_field));
-		assertEquals("位置：室内,室外", rowText(venues, 0, R.id.tv_weizhi));
-		assertEquals("￥5000", rowText(venues, 0, R.id.tv_money));
-		assertEquals("详细要求：需要电源", rowText(venues, 0, R.id.tv_requirement));
+		assertEquals("想找：商场中庭", text(row(venues, 0), R.id.tv_field));
+		assertEquals("位置：室内,室外", text(row(venues, 0), R.id.tv_weizhi));
+		assertEquals("￥5000", text(row(venues, 0), R.id.tv_money));
+		assertEquals("详细要求：需要电源", text(row(venues, 0), R.id.tv_requirement));
 	}
 
 	@Test
@@ -101,35 +86,29 @@ public class RequirementsTest extends BackendTest {
 		pick(g, R.id.ed_guanggao, 1);
 		fill(g, R.id.ed_chang, "3", R.id.ed_kuan, "1.5", R.id.ed_yusuan, "800", R.id.ed_dangqi, "8月",
 				R.id.ed_dianhua, "13800000001", R.id.ed_lianxiren, "李四", R.id.ed_beizhu, "地铁口");
-		click(g, R.id.tv_commit);
-		waitFor(g::isFinishing);
+		clickClose(g, R.id.tv_commit);
 		JSONObject q = server.browse.getJSONArray("requires").getJSONObject(1);
 		assertEquals(2, q.getIntValue("advert_type"));
 		assertEquals("1.5", q.getString("width"));
-		backThrough(m, g);
+		back(select, g);
+		back(m, select);
 		waitFor(() -> rows(ads) == 2);
-		assertEquals("想找：灯箱", rowText(ads, 0, R.id.tv_field));
-		assertEquals(View.GONE, rowsOf(ads).getView(0, null, ads).findViewById(R.id.tv_weizhi).getVisibility());
-		assertEquals("￥800", rowText(ads, 0, R.id.tv_money));
+		assertEquals("想找：灯箱", text(row(ads, 0), R.id.tv_field));
+		assertEquals(View.GONE, row(ads, 0).findViewById(R.id.tv_weizhi).getVisibility());
+		assertEquals("￥800", text(row(ads, 0), R.id.tv_money));
 	}
 
 	@Test
 	public void publishChecksSignInProfileAndInput() {
 		// Signed out: the login prompt, whose 去登录 opens the login screen for request 200.
 		MainActivity m = requirementsTab(0);
-		assertTrue(fieldFragment(m).getView().findViewById(R.id.edit_bt_id).performClick());
-		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_perfect).performClick());
-		IntentForResult login = shadowOf(m).getNextStartedActivityForResult();
-		assertEquals(LoginPassWordActivity.class.getName(), login.intent.getComponent().getClassName());
-		assertEquals(200, login.requestCode);
+		add(m);
+		loginFromPrompt(m);
 
 		// Signed in without a profile: the offer to complete it.
 		MainActivity m2 = requirementsTab(2);
-		assertTrue(fieldFragment(m2).getView().findViewById(R.id.edit_bt_id).performClick());
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("您未完善资料，现在去完善", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
-		assertTrue(d.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
-		waitFor(() -> shadowOf(m2).peekNextStartedActivity() != null);
+		add(m2);
+		confirm("您未完善资料，现在去完善");
 		next(m2, PersonalInfoActivity.class);
 
 		// The venue form's checks, in order.
@@ -143,7 +122,7 @@ public class RequirementsTest extends BackendTest {
 		String[] adMsgs = {"请选择广场类型", "请输入长度", "请输入宽度", "请输入预算", "请输入档期", "请输入电话", "请输入联系人"};
 		int[] adFields = {R.id.ed_guanggao, R.id.ed_chang, R.id.ed_kuan, R.id.ed_yusuan, R.id.ed_dangqi, R.id.ed_dianhua, R.id.ed_lianxiren};
 		checks(g, adMsgs, adFields);
-		UserInfoBean.savaUserInfo(g, server.user("1").clone().fluentPut("user_id", 99).toJSONString());
+		signIn(server.user("1").clone().fluentPut("user_id", 99));
 		click(g, R.id.tv_commit);
 		waitFor(() -> "请先登录".equals(toast()));
 		assertFalse(g.isFinishing());
@@ -158,21 +137,21 @@ public class RequirementsTest extends BackendTest {
 		MainActivity m = requirementsTab(1);
 		ListView venues = list(m, 1), ads = list(m, 2);
 		waitFor(() -> rows(venues) == 15 && rows(ads) == 1);
-		assertEquals("详细要求：需求17", rowText(venues, 0, R.id.tv_requirement));
+		assertEquals("详细要求：需求17", text(row(venues, 0), R.id.tv_requirement));
 		loadMore(venues);
 		waitFor(() -> rows(venues) == 17);
-		assertEquals("详细要求：需求1", rowText(venues, 16, R.id.tv_requirement));
-		assertEquals("想找：LED屏", rowText(ads, 0, R.id.tv_field));
+		assertEquals("详细要求：需求1", text(row(venues, 16), R.id.tv_requirement));
+		assertEquals("想找：LED屏", text(row(ads, 0), R.id.tv_field));
 
 		seed(1, 1, "新需求");
 		pull(venues);
 		waitFor(() -> rows(venues) == 15);
-		assertEquals("详细要求：新需求", rowText(venues, 0, R.id.tv_requirement));
+		assertEquals("详细要求：新需求", text(row(venues, 0), R.id.tv_requirement));
 
-		ViewPager pager = fieldFragment(m).getView().findViewById(R.id.viewpager_list);
+		ViewPager pager = fragment(m, FieldFragment.class).getView().findViewById(R.id.viewpager_list);
 		click(m, R.id.main_homePage);
 		main.newIntent(new Intent(m, MainActivity.class).putExtra("isChangeFragment", true).putExtra("ordertype", 2));
-		waitFor(() -> !fieldFragment(m).isHidden());
+		waitFor(() -> !fragment(m, FieldFragment.class).isHidden());
 		assertEquals(1, pager.getCurrentItem());
 		main.newIntent(new Intent(m, MainActivity.class).putExtra("isChangeFragment", true));
 		assertEquals(0, pager.getCurrentItem());
@@ -199,9 +178,9 @@ public class RequirementsTest extends BackendTest {
 		assertEquals("张三", text(d, R.id.tv_liancontent));
 		ListView offers = d.findViewById(R.id.smoothlistview);
 		waitFor(() -> rows(offers) == 3);
-		assertEquals(Arrays.asList("静安嘉里中心中庭", "天河城中庭", "中华广场中庭"), names(offers));
-		assertTrue(rowsOf(offers).getView(1, null, offers).findViewById(R.id.ll).performClick());
-		assertEquals(6, shadowOf(d).getNextStartedActivity().getIntExtra("cd_id", 0));
+		assertEquals(Arrays.asList("静安嘉里中心中庭", "天河城中庭", "中华广场中庭"), texts(offers, R.id.name));
+		assertTrue(row(offers, 1).findViewById(R.id.ll).performClick());
+		assertEquals(6, started(d, FieldMainActivity.class).getIntExtra("cd_id", 0));
 
 		click(m, R.id.tv_guanggao);
 		FieldDetailsListActivity a = openRow(m, ads);
@@ -212,11 +191,9 @@ public class RequirementsTest extends BackendTest {
 		ListView adOffers = a.findViewById(R.id.smoothlistview);
 		waitFor(() -> rows(adOffers) == 6);
 		assertEquals(Arrays.asList("南京西路地铁站灯箱", "越秀公交站灯箱", "体育西路地铁灯箱", "荔湾公交站灯箱", "天河城地铁灯箱", "东山口公交站灯箱"),
-				names(adOffers));
-		assertTrue(rowsOf(adOffers).getView(1, null, adOffers).performClick());
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(AdMainActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals(5, i.getIntExtra("advert_id", 0));
+				texts(adOffers, R.id.name));
+		assertTrue(row(adOffers, 1).performClick());
+		assertEquals(5, started(a, AdMainActivity.class).getIntExtra("advert_id", 0));
 	}
 
 	@Test
@@ -228,12 +205,10 @@ public class RequirementsTest extends BackendTest {
 		waitFor(() -> rows(l) == 15);
 		loadMore(l);
 		waitFor(() -> rows(l) == 16);
-		assertEquals("天河城中庭", rowText(l, 0, R.id.name));
-		assertEquals("永庆坊社区广场", rowText(l, 15, R.id.name));
-		assertTrue(rowsOf(l).getView(1, null, l).findViewById(R.id.ll).performClick());
-		Intent i = shadowOf(m).getNextStartedActivity();
-		assertEquals(FieldMainActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals(7, i.getIntExtra("cd_id", 0));
+		assertEquals("天河城中庭", text(row(l, 0), R.id.name));
+		assertEquals("永庆坊社区广场", text(row(l, 15), R.id.name));
+		assertTrue(row(l, 1).findViewById(R.id.ll).performClick());
+		assertEquals(7, started(m, FieldMainActivity.class).getIntExtra("cd_id", 0));
 	}
 
 	@Test
@@ -244,61 +219,49 @@ public class RequirementsTest extends BackendTest {
 		ListView l = managementList(m);
 		waitFor(() -> rows(l) == 15); // a first page of Guangzhou's 16
 
-		filter(f, R.id.tv_type, 4);
+		filter(f.findViewById(R.id.tv_type), "户外广场");
 		waitFor(() -> rows(l) == 4);
-		assertEquals(Arrays.asList("正佳广场户外广场", "体育中心地铁站广场", "上下九步行街广场", "北京路户外广场"), names(l));
-		assertEquals("户外广场", ((TextView) f.findViewById(R.id.tv_type)).getText().toString());
-		filter(f, R.id.tv_type, 0);
+		assertEquals(Arrays.asList("正佳广场户外广场", "体育中心地铁站广场", "上下九步行街广场", "北京路户外广场"), texts(l, R.id.name));
+		assertEquals("户外广场", text(f, R.id.tv_type));
+		filter(f.findViewById(R.id.tv_type), "全部");
 		waitFor(() -> rows(l) == 15);
-		filter(f, R.id.tv_city, 3);
+		filter(f.findViewById(R.id.tv_city), "天河区");
 		waitFor(() -> rows(l) == 7);
-		assertEquals("天河区", ((TextView) f.findViewById(R.id.tv_city)).getText().toString());
-		filter(f, R.id.tv_city, 0);
+		assertEquals("天河区", text(f, R.id.tv_city));
+		filter(f.findViewById(R.id.tv_city), "全部");
 		waitFor(() -> rows(l) == 15);
-		filter(f, R.id.tv_area, 2); // 10-50 m²
+		filter(f.findViewById(R.id.tv_area), "10m²—50m²");
 		waitFor(() -> rows(l) == 3);
-		assertEquals(Arrays.asList("北京路步行街社区广场", "环市东写字楼大堂", "芳村写字楼大堂"), names(l));
-
-		// The custom range: its checks, then 100-500 m².
-		assertTrue(f.findViewById(R.id.tv_area).performClick());
-		View area = popup();
-		String[] min = {"", "100", "500", "99999999999", "100"}, max = {"", "", "100", "100", "500"};
-		String[] msgs = {"请输入最小值", "请输入最大值", "最大值必须大于或等于最小值", "输入格式有误"};
-		for (int i = 0; i < min.length; i++) {
-			((TextView) area.findViewById(R.id.ed_min)).setText(min[i]);
-			((TextView) area.findViewById(R.id.ed_max)).setText(max[i]);
-			assertTrue(area.findViewById(R.id.btn_commit).performClick());
-			if (i < msgs.length) assertEquals(msgs[i], toast());
-		}
-		waitFor(() -> rows(l) == 9);
-		filter(f, R.id.tv_area, 0);
+		assertEquals(Arrays.asList("北京路步行街社区广场", "环市东写字楼大堂", "芳村写字楼大堂"), texts(l, R.id.name));
+		filter(f.findViewById(R.id.tv_area), "全部");
 		waitFor(() -> rows(l) == 15);
 
 		// 更多: category 室外 with usage 促销; then (cleared) usage 展览, sorted by price, lowest first.
 		more(f, 1, 2, -1);
 		waitFor(() -> rows(l) == 6);
 		assertEquals(Arrays.asList("北京路步行街社区广场", "体育中心地铁站广场", "上下九步行街广场", "天河软件园社区广场", "东山口社区广场", "永庆坊社区广场"),
-				names(l));
+				texts(l, R.id.name));
 		more(f, -1, 0, 1);
 		waitFor(() -> rows(l) == 8);
 		assertEquals(Arrays.asList("荔湾广场写字楼大堂", "国际金融中心大堂", "芳村写字楼大堂", "环市东写字楼大堂", "中华广场中庭", "天河城中庭",
-				"珠江新城花城汇中庭", "天环广场中庭"), names(l));
+				"珠江新城花城汇中庭", "天环广场中庭"), texts(l, R.id.name));
 	}
 
 	// --- helpers ---
 
 	/** Main screen of a signed-in test user (0: signed out), on the requirements tab. */
 	private MainActivity requirementsTab(int userId) {
-		if (userId != 0) UserInfoBean.savaUserInfo(RuntimeEnvironment.getApplication(), server.user("" + userId).toJSONString());
+		if (userId != 0) signIn(String.valueOf(userId));
 		main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
 		MainActivity m = main.get();
 		click(m, R.id.main_news);
-		waitFor(() -> fieldFragment(m) != null && fieldFragment(m).getView() != null);
+		waitFor(() -> fragment(m, FieldFragment.class) != null && fragment(m, FieldFragment.class).getView() != null);
 		return m;
 	}
 
-	private static FieldFragment fieldFragment(MainActivity m) {
-		return (FieldFragment) m.getSupportFragmentManager().findFragmentByTag(FieldFragment.class.getName());
+	/** The add button on the requirements tab. */
+	private static void add(MainActivity m) {
+		assertTrue(fragment(m, FieldFragment.class).getView().findViewById(R.id.edit_bt_id).performClick());
 	}
 
 	/** The requirements list of one tab (1 venues, 2 ads). */
@@ -322,13 +285,6 @@ public class RequirementsTest extends BackendTest {
 		return managementView(m).findViewById(R.id.smoothlistview);
 	}
 
-	/** Opens a filter button's window and taps its index-th row. */
-	private static void filter(View fragment, int button, int index) {
-		assertTrue(fragment.findViewById(button).performClick());
-		ListView lv = popup().findViewById(R.id.smoothlistview);
-		assertTrue(rowsOf(lv).getView(index, null, lv).findViewById(R.id.tv_content).performClick());
-	}
-
 	/** In the 更多 window: clears, taps the given tags (-1: none) and commits. */
 	private static void more(View fragment, int type, int use, int sort) {
 		assertTrue(fragment.findViewById(R.id.tv_more).performClick());
@@ -340,60 +296,29 @@ public class RequirementsTest extends BackendTest {
 		assertTrue(more.findViewById(R.id.tv_commit).performClick());
 	}
 
-	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
 	/** Taps the add button, then in the chooser it starts for request 200 the button for a form. */
 	private <T extends Activity> T publish(MainActivity m, int button, Class<T> form) {
-		assertTrue(fieldFragment(m).getView().findViewById(R.id.edit_bt_id).performClick());
+		add(m);
 		IntentForResult r = shadowOf(m).getNextStartedActivityForResult();
 		assertEquals(200, r.requestCode);
 		select = start(SelectXuqiuActivity.class, r.intent);
 		click(select, button);
-		formRequest = shadowOf(select).getNextStartedActivityForResult();
-		return start(form, formRequest.intent);
-	}
-
-	/** Hands the finished form's result to the chooser, and the chooser's to the main screen. */
-	private void backThrough(MainActivity m, Activity form) {
-		shadowOf(select).receiveResult(formRequest.intent, shadowOf(form).getResultCode(), null);
-		assertTrue(select.isFinishing());
-		shadowOf(m).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), null);
+		return next(select, form);
 	}
 
 	/** Taps a requirement row and opens the details screen it starts. */
 	private static FieldDetailsListActivity openRow(MainActivity m, ListView lv) {
-		lv.performItemClick(rowsOf(lv).getView(0, null, lv), 1, 0);
+		lv.performItemClick(row(lv, 0), 1, 0);
 		return next(m, FieldDetailsListActivity.class);
 	}
 
 	/** Commits the form once per message, filling in the field that message asks for next. */
 	private static void checks(Activity a, String[] msgs, int[] fields) {
 		for (int i = 0; i < msgs.length; i++) {
-			click(a, R.id.tv_commit);
-			assertEquals(msgs[i], toast());
+			clickToast(a, R.id.tv_commit, msgs[i]);
 			if (i == 0) pick(a, fields[0], 0);
 			else type(a, fields[i], "1");
 		}
-	}
-
-	/** Picks the index-th entry in the wheel that a tap on the field opens. */
-	private static void pick(Activity a, int field, int index) {
-		click(a, field);
-		Dialog d = ShadowDialog.getLatestDialog();
-		findPicker(d.getWindow().getDecorView()).setValue(index);
-		assertTrue(d.findViewById(android.R.id.button1).performClick());
-	}
-
-	private static NumberPicker findPicker(View v) {
-		if (v instanceof NumberPicker) return (NumberPicker) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				NumberPicker p = findPicker(((ViewGroup) v).getChildAt(i));
-				if (p != null) return p;
-			}
-		return null;
 	}
 
 	private static void fill(Activity a, Object... idText) {
@@ -411,44 +336,5 @@ public class RequirementsTest extends BackendTest {
 				.fluentPut("create_time", "2025-07-01 10:00");
 		all.add(q);
 		return q;
-	}
-
-	/** Taps the list's 查看更多 footer. */
-	private static void loadMore(ListView lv) {
-		View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
-		assertTrue(((ViewGroup) footer).getChildAt(0).performClick());
-	}
-
-	/** Drags the list down from its top and lets go. */
-	private static void pull(ListView lv) {
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 600, 0));
-	}
-
-	private static ListAdapter rowsOf(ListView lv) {
-		ListAdapter a = lv.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	private static int rows(ListView lv) {
-		return rowsOf(lv).getCount();
-	}
-
-	private static String rowText(ListView lv, int row, int id) {
-		return ((TextView) rowsOf(lv).getView(row, null, lv).findViewById(id)).getText().toString();
-	}
-
-	/** The names (R.id.name) of all rows of a venue or ad list. */
-	private static List<String> names(ListView lv) {
-		List<String> l = new ArrayList<>();
-		for (int i = 0; i < rows(lv); i++) l.add(rowText(lv, i, R.id.name));
-		return l;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -1,7 +1,6 @@
 package com.raldanix.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import com.raldanix.android.ui.fragment.personal.PersonalFragment;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 public class StartTest extends BackendTest {
@@ -72,13 +70,13 @@ public class StartTest extends BackendTest {
 
 	@Test
 	public void eachTabShowsItsFragmentAndHighlightsItsLabel() {
-		MainActivity m = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		MainActivity m = start(MainActivity.class, new Intent(app(), MainActivity.class));
 		int[] tabs = {R.id.main_management, R.id.main_news, R.id.main_personal, R.id.main_homePage};
 		int[] labels = {R.id.main_btn_find, R.id.main_btn_look, R.id.main_btn_me, R.id.main_btn_homPage};
 		Class<?>[] fragments = {ManagementFragment.class, FieldFragment.class, PersonalFragment.class, HomePageFragment.class};
 		for (int t = 0; t < tabs.length; t++) {
 			click(m, tabs[t]);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			idle();
 			for (int o = 0; o < tabs.length; o++) {
 				assertEquals(o == t, shown(m, fragments[o]));
 				int colour = ((TextView) m.findViewById(labels[o])).getCurrentTextColor();
