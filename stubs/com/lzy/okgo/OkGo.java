@@ -23,8 +23,4 @@ public class OkGo {
         commonParams.urlParamsMap.putAll(params.urlParamsMap);
         return this;
     }
-
-    public HttpParams getCommonParams() {
-        return commonParams;
-    }
 }
