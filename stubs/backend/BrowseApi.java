@@ -27,12 +27,12 @@ public final class BrowseApi {
         });
         s.route("/app/changdi/lists", r -> {
             List<JSONObject> l = venues(s, r, true);
-            sortBy(l, (int) num(r.param("order_type"), 0), coord(r.param("coordinate")));
+            sortBy(l, r.intParam("order_type", 0), coord(r.param("coordinate")));
             return StubServer.ok(rows(s, page(l, r.intParam("page", 1), r.intParam("page_size", 15))), "");
         });
         s.route("/app/advert/advertLists", r -> {
             List<JSONObject> l = ads(s, r);
-            sortBy(l, (int) num(r.param("order_type"), 0), null);
+            sortBy(l, r.intParam("order_type", 0), null);
             return StubServer.ok(adRows(page(l, r.intParam("page", 1), r.intParam("page_size", 15))), "");
         });
         s.route("/app/index/getHotRecommendChangdiListById", r -> hot(s, r));
@@ -239,15 +239,15 @@ public final class BrowseApi {
 
     // Venues of the request's city matching its filters (district, type, area, category, usage, keyword).
     private static List<JSONObject> venues(StubServer s, Req r, boolean filters) {
-        int city = (int) num(r.param("areacode_city"), 0);
+        int city = r.intParam("areacode_city", 0);
         double min = num(r.param("area_min"), 0), max = num(r.param("area_max"), 0);
         String title = r.param("title").trim().toLowerCase();
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject v : list(s, "venues")) {
             if (city != 0 && v.getIntValue("city") != city) continue;
             if (filters) {
-                if (!r.param("areacode").isEmpty() && v.getIntValue("areacode") != (int) num(r.param("areacode"), 0)) continue;
-                if (!r.param("type_id").isEmpty() && v.getIntValue("type_id") != (int) num(r.param("type_id"), 0)) continue;
+                if (!r.param("areacode").isEmpty() && v.getIntValue("areacode") != r.intParam("areacode", 0)) continue;
+                if (!r.param("type_id").isEmpty() && v.getIntValue("type_id") != r.intParam("type_id", 0)) continue;
                 if (min > 0 && v.getDoubleValue("area") < min || max > 0 && v.getDoubleValue("area") > max) continue;
                 if (!r.param("cd_type").isEmpty() && !r.param("cd_type").equals(v.getString("cd_type"))) continue;
                 if (!r.param("cd_purpose").isEmpty() && !v.getJSONArray("cd_purpose").contains(r.param("cd_purpose"))) continue;
@@ -260,13 +260,13 @@ public final class BrowseApi {
 
     // Ad slots of the request's city matching district, type and daily price range.
     private static List<JSONObject> ads(StubServer s, Req r) {
-        int city = (int) num(r.param("areacode_city"), 0);
+        int city = r.intParam("areacode_city", 0);
         double min = num(r.param("price_min"), 0), max = num(r.param("price_max"), 0);
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject a : list(s, "ads")) {
             if (city != 0 && a.getIntValue("city") != city) continue;
-            if (!r.param("areacode").isEmpty() && a.getIntValue("areacode") != (int) num(r.param("areacode"), 0)) continue;
-            if (!r.param("type_id").isEmpty() && a.getIntValue("type_id") != (int) num(r.param("type_id"), 0)) continue;
+            if (!r.param("areacode").isEmpty() && a.getIntValue("areacode") != r.intParam("areacode", 0)) continue;
+            if (!r.param("type_id").isEmpty() && a.getIntValue("type_id") != r.intParam("type_id", 0)) continue;
             if (min > 0 && a.getDoubleValue("price") < min || max > 0 && a.getDoubleValue("price") > max) continue;
             l.add(a);
         }
