@@ -164,9 +164,7 @@ final class AccountApi {
     }
 
     static JSONObject byMobile(StubServer s, String m) {
-        for (Object o : s.data.getJSONArray("users"))
-            if (((JSONObject) o).getString("mobile").equals(m)) return (JSONObject) o;
-        return null;
+        return StubServer.find(s.data.getJSONArray("users"), "mobile", m);
     }
 
     /** The stored (and the user object's) password: the MD5 hex digest of the typed one. */

@@ -14,6 +14,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.TreeSet;
 
+import static backend.StubServer.page;
+
 public final class BrowseApi {
     private BrowseApi() {
     }
@@ -368,9 +370,7 @@ public final class BrowseApi {
     }
 
     private static JSONObject find(StubServer s, String name, String key, String id) {
-        for (JSONObject o : list(s, name))
-            if (String.valueOf(o.get(key)).equals(id)) return o;
-        return null;
+        return StubServer.find(arr(s, name), key, id);
     }
 
     // The items of a list whose key is in ids, in the order of ids.
@@ -381,11 +381,6 @@ public final class BrowseApi {
             if (o != null) l.add(o);
         }
         return l;
-    }
-
-    private static <T> List<T> page(List<T> l, int page, int size) {
-        int from = Math.max(page - 1, 0) * size;
-        return from >= l.size() ? new ArrayList<T>() : new ArrayList<>(l.subList(from, Math.min(from + size, l.size())));
     }
 
     // Numbers as the app sends them ("12", "1050.0", "1.0E7"); def when empty or not a number.

@@ -22,6 +22,7 @@ import java.util.Set;
 
 import static backend.StubServer.fail;
 import static backend.StubServer.ok;
+import static backend.StubServer.page;
 
 final class OrderApi {
     static final String[] STATUS = {"WaitAuditing", "待审核", "WaitPAuditing", "待平台审核", "WaitBAuditing", "待场地方审核",
@@ -34,7 +35,7 @@ final class OrderApi {
         s.route("/app/order/COrders", r -> {
             if (s.user(r.param("id")) == null) return fail("请先登录");
             List<JSONObject> l = new ArrayList<>();
-            for (JSONObject o : orders(s, r.param("id")))
+            for (JSONObject o : mine(s, "orders", r.param("id")))
                 if (listType(o) == r.intParam("ordertype", 1) && inTab(r.param("orderstatus"), o.getString("status"))) l.add(0, view(s, o));
             return ok(page(l, r.intParam("page", 1), r.intParam("page_size", 10)), "");
         });
@@ -61,8 +62,7 @@ final class OrderApi {
             if (!"WaitPay".equals(o.getString("status"))) return fail("该订单当前不能付款");
             JSONObject p = pay(s, o);
             JSONObject rc = receipt(s, r.param("id"), o.getString("invoice_id"));
-            for (Object e : receipts(s, r.param("id")))
-                if (rc == null && ((JSONObject) e).getIntValue("default") == 1) rc = (JSONObject) e;
+            if (rc == null) rc = StubServer.find(mine(s, "receipts", r.param("id")), "default", "1");
             p.put("reId", rc == null ? 0 : rc.getIntValue("reId"));
             p.put("receipt_head", rc == null ? "" : rc.getString("receipt_head"));
             return ok(p, "");
@@ -97,7 +97,7 @@ final class OrderApi {
         s.route("/app/order/BillList", r -> {
             if (s.user(r.param("id")) == null) return fail("请先登录");
             List<JSONObject> paid = new ArrayList<>();
-            for (JSONObject o : orders(s, r.param("id")))
+            for (JSONObject o : mine(s, "orders", r.param("id")))
                 if (o.getString("status").startsWith("Already")) paid.add(o);
             paid.sort((a, b) -> b.getString("pay_time").compareTo(a.getString("pay_time")));
             JSONArray groups = new JSONArray();
@@ -115,7 +115,7 @@ final class OrderApi {
             return ok(groups, "");
         });
 
-        s.route("/app/user/CUserReceiptList", r -> ok(receipts(s, r.param("id")), ""));
+        s.route("/app/user/CUserReceiptList", r -> ok(mine(s, "receipts", r.param("id")), ""));
         s.route("/App/User/CUserReceiptInfo", r -> {
             JSONObject rc = receipt(s, r.param("id"), r.param("reId"));
             return rc == null ? fail("开票信息不存在") : ok(rc, "");
@@ -210,9 +210,7 @@ final class OrderApi {
             o.put("shou_uid", a.getIntValue("uid"));
             rate = a.getDoubleValue("service_percent");
         } else if (type == 3) {
-            JSONObject t = null;
-            for (Object e : s.browse.getJSONArray("themes"))
-                if (((JSONObject) e).getString("id").equals(r.param("theme_id"))) t = (JSONObject) e;
+            JSONObject t = StubServer.find(s.browse.getJSONArray("themes"), "id", r.param("theme_id"));
             if (t == null) return fail("主题不存在");
             o.put("theme_id", t.getString("id"));
             o.put("title", t.getString("title"));
@@ -241,11 +239,6 @@ final class OrderApi {
         o.put("Btruename", owner == null ? "" : owner);
         all.add(o);
         return ok("", "提交成功");
-    }
-
-    private static <T> List<T> page(List<T> l, int page, int size) {
-        int from = Math.max(page - 1, 0) * size;
-        return from >= l.size() ? new ArrayList<T>() : l.subList(from, Math.min(from + size, l.size()));
     }
 
     private static LocalDate day(long sec) {
@@ -299,16 +292,16 @@ final class OrderApi {
         }
     }
 
-    private static List<JSONObject> orders(StubServer s, String uid) {
+    // A user's items of one of the data lists (orders, receipts).
+    private static List<JSONObject> mine(StubServer s, String list, String uid) {
         List<JSONObject> l = new ArrayList<>();
-        for (Object e : s.data.getJSONArray("orders"))
+        for (Object e : s.data.getJSONArray(list))
             if (((JSONObject) e).getString("uid").equals(uid)) l.add((JSONObject) e);
         return l;
     }
 
     private static JSONObject order(StubServer s, String uid, String orderId) {
-        for (JSONObject o : orders(s, uid)) if (o.getString("orderid").equals(orderId)) return o;
-        return null;
+        return StubServer.find(mine(s, "orders", uid), "orderid", orderId);
     }
 
     // An order as the list, details and bills read it (TheorderBean / OrderDetailsBean).
@@ -344,16 +337,8 @@ final class OrderApi {
         return p;
     }
 
-    private static List<JSONObject> receipts(StubServer s, String uid) {
-        List<JSONObject> l = new ArrayList<>();
-        for (Object e : s.data.getJSONArray("receipts"))
-            if (((JSONObject) e).getString("uid").equals(uid)) l.add((JSONObject) e);
-        return l;
-    }
-
     private static JSONObject receipt(StubServer s, String uid, String reId) {
-        for (JSONObject rc : receipts(s, uid)) if (rc.getString("reId").equals(reId)) return rc;
-        return null;
+        return StubServer.find(mine(s, "receipts", uid), "reId", reId);
     }
 
     // Sets an invoice title's fields from the form (receipt_type 1 company: the first five keys,
@@ -375,7 +360,7 @@ final class OrderApi {
 
     // Only one default title per user.
     private static void setDefault(StubServer s, JSONObject rc, int on) {
-        if (on == 1) for (JSONObject o : receipts(s, rc.getString("uid"))) o.put("default", 0);
+        if (on == 1) for (JSONObject o : mine(s, "receipts", rc.getString("uid"))) o.put("default", 0);
         rc.put("default", on == 1 ? 1 : 0);
     }
 }
