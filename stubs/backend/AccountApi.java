@@ -65,13 +65,11 @@ final class AccountApi {
             if (bad != null) return fail(bad);
             passed.remove(m + ":1");
             JSONArray users = s.data.getJSONArray("users");
-            int id = 0;
-            for (Object o : users) id = Math.max(id, ((JSONObject) o).getIntValue("user_id"));
             JSONObject u = new JSONObject();
             for (String k : new String[]{"username", "truename", "company", "companytel", "company_address", "department",
                     "job", "avatar", "license", "wechat", "email"}) u.put(k, "");
             for (String k : new String[]{"sex", "city", "district", "avatar_id", "license_id"}) u.put(k, 0);
-            u.put("user_id", id + 1);
+            u.put("user_id", StubServer.nextId(users, "user_id"));
             u.put("mobile", m);
             u.put("password", enc(r.param("password")));
             u.put("token", new BigInteger(64, RND).toString(16));

@@ -210,9 +210,7 @@ public final class BrowseApi {
         q.put("require_type", type);
         q.put("uid", r.intParam("id", 0));
         q.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        int reid = 0;
-        for (JSONObject o : list(s, "requires")) reid = Math.max(reid, o.getIntValue("reid"));
-        q.put("reid", reid + 1);
+        q.put("reid", StubServer.nextId(arr(s, "requires"), "reid"));
         arr(s, "requires").add(q);
         return StubServer.ok("", "发布成功");
     }

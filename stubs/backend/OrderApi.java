@@ -123,9 +123,7 @@ final class OrderApi {
         s.route("/app/user/CUserAddReceipt", r -> {
             if (s.user(r.param("id")) == null) return fail("请先登录");
             JSONArray all = s.data.getJSONArray("receipts");
-            int id = 0;
-            for (Object o : all) id = Math.max(id, ((JSONObject) o).getIntValue("reId"));
-            JSONObject rc = new JSONObject().fluentPut("reId", id + 1).fluentPut("uid", r.intParam("id", 0));
+            JSONObject rc = new JSONObject().fluentPut("reId", StubServer.nextId(all, "reId")).fluentPut("uid", r.intParam("id", 0));
             String bad = fill(s, rc, r);
             if (bad != null) return fail(bad);
             all.add(rc);
@@ -220,11 +218,10 @@ final class OrderApi {
             return fail("订单类型有误");
         }
         JSONArray all = s.data.getJSONArray("orders");
-        int id = 0;
-        for (Object e : all) id = Math.max(id, ((JSONObject) e).getIntValue("orderid"));
+        int id = StubServer.nextId(all, "orderid");
         Date now = new Date();
-        o.put("orderid", id + 1);
-        o.put("order_no", new SimpleDateFormat("yyyyMMddHHmmss").format(now) + String.format("%04d", id + 1));
+        o.put("orderid", id);
+        o.put("order_no", new SimpleDateFormat("yyyyMMddHHmmss").format(now) + String.format("%04d", id));
         o.put("uid", u.getIntValue("user_id"));
         o.put("order_type", type);
         o.put("status", "WaitAuditing");
