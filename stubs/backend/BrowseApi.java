@@ -129,7 +129,7 @@ public final class BrowseApi {
         return res;
     }
 
-    // E5: one hot group's venues in the current city, 10 a page; special-price groups add their prices.
+    // One hot group's venues in the current city, 10 a page; special-price groups add their prices.
     private static JSONObject hot(StubServer s, Req r) {
         JSONObject g = find(s, "hot", "label_id", r.param("rocommend_id"));
         if (g == null) return StubServer.fail("推荐不存在");
@@ -150,7 +150,7 @@ public final class BrowseApi {
         return StubServer.ok(res, "");
     }
 
-    // E7: other venues of the same city, the same type first, then the nearest (to the user, or to the venue).
+    // Other venues of the same city, the same type first, then the nearest (to the user, or to the venue).
     private static JSONObject recommendVenues(StubServer s, Req r) {
         final JSONObject v = find(s, "venues", "changdi_id", r.param("cd_id"));
         if (v == null) return StubServer.fail("场地不存在");
@@ -164,7 +164,7 @@ public final class BrowseApi {
         return StubServer.ok(rows(s, page(l, 1, 6)), "");
     }
 
-    // E14: other ad slots of the same city, the same type first.
+    // Other ad slots of the same city, the same type first.
     private static JSONObject recommendAds(StubServer s, Req r) {
         final JSONObject a = find(s, "ads", "advert_id", r.param("advert_id"));
         if (a == null) return StubServer.fail("广告位不存在");
@@ -175,7 +175,7 @@ public final class BrowseApi {
         return StubServer.ok(adRows(page(l, 1, 6)), "");
     }
 
-    // E10: the district's markets that hold venues matching the area and type filters.
+    // The district's markets that hold venues matching the area and type filters.
     private static JSONObject markets(StubServer s, Req r) {
         List<JSONObject> l = new ArrayList<>();
         List<JSONObject> vs = venues(s, r, true);
@@ -194,7 +194,7 @@ public final class BrowseApi {
         return StubServer.ok(res, "");
     }
 
-    // E15: stores the signed-in user's requirement as sent; name and profession_type are kept
+    // Stores the signed-in user's requirement as sent; name and profession_type are kept
     // under the names the app reads back (linkman, profession_typed).
     private static JSONObject addRq(StubServer s, Req r) {
         if (s.user(r.param("id")) == null) return StubServer.fail("请先登录");
@@ -215,7 +215,7 @@ public final class BrowseApi {
         return StubServer.ok("", "发布成功");
     }
 
-    // E17: venues (type 1) or ad slots (type 2) that fit the requirement's type, size and budget.
+    // Venues (type 1) or ad slots (type 2) that fit the requirement's type, size and budget.
     private static JSONObject rqDetail(StubServer s, Req r) {
         JSONObject q = find(s, "requires", "reid", r.param("reid"));
         if (q == null || !q.getString("uid").equals(r.param("id"))) return StubServer.fail("需求不存在");
