@@ -90,18 +90,8 @@ public class HomeBean {
         public void setTitle(String title) { this.title = title; }
     }
 
-    /** A venue encyclopedia article. */
-    public static class SiteEncyclopediaBean {
-        private String title;
-        private String img;
-        private String content_url;
-
-        public String getTitle() { return title; }
-        public void setTitle(String title) { this.title = title; }
-        public String getImg() { return img; }
-        public void setImg(String img) { this.img = img; }
-        public String getContent_url() { return content_url; }
-        public void setContent_url(String content_url) { this.content_url = content_url; }
+    /** A venue encyclopedia article: the same fields as a case. */
+    public static class SiteEncyclopediaBean extends SelectCaseBean {
     }
 
     /** Icons of the venue types and the ad types. */
