@@ -14,7 +14,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.raldanix.android.model.base.IdNameBean;
-import com.raldanix.android.myview.selectcity.adapter.WheelAdapter;
 import com.raldanix.android.myview.selectcity.utils.PickerViewAnimateUtil;
 
 import java.util.ArrayList;
@@ -66,27 +65,11 @@ public class OptionsPickerView<T> implements View.OnClickListener {
     }
 
     public void show() {
-        final WheelAdapter<T> adapter = new WheelAdapter<T>() {
-            @Override
-            public int getItemsCount() {
-                return items.size();
-            }
-
-            @Override
-            public T getItem(int index) {
-                return items.get(index);
-            }
-
-            @Override
-            public int indexOf(T item) {
-                return items.indexOf(item);
-            }
-        };
         // A wheel needs at least one entry.
-        if (adapter.getItemsCount() == 0) return;
-        String[] texts = new String[adapter.getItemsCount()];
+        if (items.isEmpty()) return;
+        String[] texts = new String[items.size()];
         for (int i = 0; i < texts.length; i++) {
-            T item = adapter.getItem(i);
+            T item = items.get(i);
             texts[i] = item instanceof IdNameBean ? ((IdNameBean) item).getPickerViewText() : String.valueOf(item);
         }
         LinearLayout root = new LinearLayout(context);
