@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import com.raldanix.android.myview.listview.ScreenView;
+
 /**
  * Wraps one horizontal list. When the list is at its right end and the user keeps pulling left
  * past a threshold, the content springs back and the listener gets onRefresh(this).
@@ -29,7 +31,7 @@ public class PullLeftToRefreshLayout extends FrameLayout {
     public PullLeftToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        threshold = (int) (60 * context.getResources().getDisplayMetrics().density);
+        threshold = ScreenView.dp2px(context, 60);
     }
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {

@@ -14,6 +14,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.raldanix.android.model.base.IdNameBean;
+import com.raldanix.android.myview.listview.ScreenView;
 import com.raldanix.android.myview.selectcity.utils.PickerViewAnimateUtil;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class OptionsPickerView<T> implements View.OnClickListener {
         tv.setText(s);
         tv.setTextColor(color);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        int p = (int) (12 * context.getResources().getDisplayMetrics().density);
+        int p = ScreenView.dp2px(context, 12);
         tv.setPadding(p, p, p, p);
         return tv;
     }

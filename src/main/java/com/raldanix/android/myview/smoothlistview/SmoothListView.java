@@ -12,6 +12,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raldanix.android.myview.listview.ScreenView;
+
 /**
  * ListView with a pull-to-refresh header (always list position 0) and a load-more footer (always
  * the last position). Pulling the header down far enough calls onRefresh; reaching the end of the
@@ -39,7 +41,7 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
 
     public SmoothListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        threshold = (int) (60 * context.getResources().getDisplayMetrics().density);
+        threshold = ScreenView.dp2px(context, 60);
         FrameLayout header = new FrameLayout(context);
         headerText = label(context);
         header.addView(headerText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));

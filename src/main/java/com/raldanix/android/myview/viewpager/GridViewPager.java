@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.raldanix.android.myview.listview.ScreenView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,10 +103,6 @@ public class GridViewPager extends ViewPager {
         });
     }
 
-    private int dp(float v) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
-    }
-
     private class CellAdapter extends BaseAdapter {
         private final List<Model> items;
 
@@ -135,8 +132,9 @@ public class GridViewPager extends ViewPager {
                 cell = new LinearLayout(getContext());
                 cell.setOrientation(LinearLayout.VERTICAL);
                 cell.setGravity(Gravity.CENTER_HORIZONTAL);
-                cell.setPadding(0, dp(6), 0, dp(6));
-                cell.addView(new ImageView(getContext()), new LinearLayout.LayoutParams(dp(40), dp(40)));
+                int pad = ScreenView.dp2px(getContext(), 6), icon = ScreenView.dp2px(getContext(), 40);
+                cell.setPadding(0, pad, 0, pad);
+                cell.addView(new ImageView(getContext()), new LinearLayout.LayoutParams(icon, icon));
                 TextView tv = new TextView(getContext());
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 tv.setSingleLine();

@@ -3,11 +3,12 @@ package com.raldanix.android.tools.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.raldanix.android.myview.listview.ScreenView;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public abstract class AbstractAdapter<T> extends BaseAdapter {
     }
 
     public static int dp2px(Context context, float dpVal) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, context.getResources().getDisplayMetrics());
+        return ScreenView.dp2px(context, dpVal);
     }
 
     /** Puts the drawable at its own size on the left of the text. */

@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.raldanix.android.myview.listview.ScreenView;
+
 /**
  * Even gaps between the cards of the two-column hot recommendation grid.
  */
@@ -11,7 +13,7 @@ public class HotDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int gap = (int) (4 * view.getResources().getDisplayMetrics().density);
+        int gap = ScreenView.dp2px(view.getContext(), 4);
         outRect.set(gap, gap, gap, gap);
     }
 }
