@@ -17,7 +17,6 @@ public class AddSpaceTextWatcher implements TextWatcher {
 
     private final EditText editText;
     private final int maxLength;
-    private SpaceType spaceType = SpaceType.mobilePhoneNumberType;
     private boolean formatting;
 
     public AddSpaceTextWatcher(EditText editText, int maxLength) {
@@ -26,8 +25,8 @@ public class AddSpaceTextWatcher implements TextWatcher {
         editText.addTextChangedListener(this);
     }
 
+    /** The mobile grouping is the only type, so there is nothing to switch. */
     public void setSpaceType(SpaceType spaceType) {
-        this.spaceType = spaceType;
     }
 
     @Override
