@@ -20,20 +20,24 @@ public class GaoDeInfo implements AMapLocationListener {
 
     private static final String TAG = "GaoDeInfo";
     private final Context context;
-    private AMapLocationClient client;
 
     public GaoDeInfo(Context context) {
         this.context = context.getApplicationContext();
     }
 
     public void getLocation() {
-        client = new AMapLocationClient(context);
+        onceClient(context, this).startLocation();
+    }
+
+    /** A client that asks once for a fix with its address and reports it to listener. */
+    public static AMapLocationClient onceClient(Context context, AMapLocationListener listener) {
+        AMapLocationClient client = new AMapLocationClient(context.getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setOnceLocation(true);
         option.setNeedAddress(true);
         client.setLocationOption(option);
-        client.setLocationListener(this);
-        client.startLocation();
+        client.setLocationListener(listener);
+        return client;
     }
 
     @Override

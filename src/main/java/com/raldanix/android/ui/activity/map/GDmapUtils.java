@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.raldanix.android.tools.city.GaoDeInfo;
 
 /**
  * Keeps the last AMap location in position (province stays null until the first fix). One
@@ -28,12 +28,7 @@ public class GDmapUtils implements AMapLocationListener {
 
     public void Location(Context context) {
         if (client == null) {
-            client = new AMapLocationClient(context.getApplicationContext());
-            AMapLocationClientOption option = new AMapLocationClientOption();
-            option.setOnceLocation(true);
-            option.setNeedAddress(true);
-            client.setLocationOption(option);
-            client.setLocationListener(this);
+            client = GaoDeInfo.onceClient(context, this);
         }
         client.startLocation();
     }
