@@ -1,4 +1,5 @@
-// Stand-in for OkGo 2.x (com.lzy.okgo.OkGo): keeps the application and the common params.
+// Stand-in for OkGo 2.x (com.lzy.okgo.OkGo): the app sends its requests with OkHttp itself, so
+// set-up and common params have nothing to act on.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -6,12 +7,9 @@ import android.app.Application;
 import com.lzy.okgo.model.HttpParams;
 
 public class OkGo {
-    private static Application context;
     private static final OkGo INSTANCE = new OkGo();
-    private HttpParams commonParams;
 
     public static void init(Application app) {
-        context = app;
     }
 
     public static OkGo getInstance() {
@@ -19,8 +17,6 @@ public class OkGo {
     }
 
     public OkGo addCommonParams(HttpParams params) {
-        if (commonParams == null) commonParams = new HttpParams();
-        commonParams.urlParamsMap.putAll(params.urlParamsMap);
         return this;
     }
 }

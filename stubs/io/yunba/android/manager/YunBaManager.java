@@ -1,6 +1,5 @@
-// Stand-in for the Yunba push SDK's YunBaManager: no server; it remembers topics, alias and
-// reports, and answers each call with success on the main thread. deliver() brings a message in
-// as the service does.
+// Stand-in for the Yunba push SDK's YunBaManager: no server; it remembers the alias and answers
+// each call with success on the main thread. deliver() brings a message in as the service does.
 package io.yunba.android.manager;
 
 import android.content.Context;
@@ -14,24 +13,13 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
-
 public class YunBaManager {
-    public static boolean started;
-    public static final Set<String> topics = new LinkedHashSet<>();
     public static String alias;
-    /** Reports as {action, data}, in call order. */
-    public static final List<String[]> reports = new ArrayList<>();
 
     public static void start(Context context) {
-        started = true;
     }
 
     public static void subscribe(Context context, String[] topicList, IMqttActionListener listener) {
-        for (String t : topicList) topics.add(t);
         succeed(listener, topicList);
     }
 
@@ -41,7 +29,6 @@ public class YunBaManager {
     }
 
     public static void report(Context context, String action, String data) {
-        reports.add(new String[]{action, data});
     }
 
     /** Delivers a message the way the push service does: its broadcast, with topic and message. */
