@@ -22,13 +22,13 @@ public class Banner extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ImageLoaderInterface imageLoader;
     private List<?> images = new ArrayList<>();
-    private List<View> pages = new ArrayList<>();
     private int delayTime = 2000;
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
-            if (pages.size() > 1) {
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % pages.size());
+            int n = pager.getAdapter().getCount();
+            if (n > 1) {
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % n);
                 handler.postDelayed(this, delayTime);
             }
         }
@@ -69,7 +69,6 @@ public class Banner extends FrameLayout {
             imageLoader.displayImage(getContext(), path, view);
             views.add(view);
         }
-        pages = views;
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
