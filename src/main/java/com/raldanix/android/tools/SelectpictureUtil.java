@@ -22,7 +22,10 @@ public class SelectpictureUtil {
 
     private static final int REQUEST_CODE = 0;
 
-    /** selected: pictures already chosen (not shown again); max: how many may be picked. */
+    /**
+     * selected: pictures already chosen; max: how many there may be in all. Several can be picked
+     * at once only while more than one is still free.
+     */
     public static void selectClick(Activity activity, ArrayList<String> selected, int max) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
