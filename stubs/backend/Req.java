@@ -11,15 +11,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class Req {
-    public String path, method;
     /** Query, url-encoded form and multipart text parts. */
     public Map<String, String> params = new HashMap<>();
     /** Multipart file parts by field name. */
     public Map<String, byte[]> files = new HashMap<>();
 
     Req(HttpExchange ex) throws IOException {
-        path = ex.getRequestURI().getPath();
-        method = ex.getRequestMethod();
         form(ex.getRequestURI().getRawQuery());
         byte[] body = ex.getRequestBody().readAllBytes();
         String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
