@@ -222,7 +222,7 @@ public class BrowseTest extends BackendTest {
 		assertEquals(sorts, texts(popup().findViewById(R.id.smoothlistview), R.id.tv_content));
 		click(g, R.id.tv_more);
 		filter(g.findViewById(R.id.tv_more), "价格最高");
-		waitFor(() -> texts(lv, R.id.price).get(0).equals("日租:￥350"));
+		waitFor(() -> rows(lv) > 0 && texts(lv, R.id.price).get(0).equals("日租:￥350"));
 		assertEquals("价格最高", text(g, R.id.tv_more));
 		assertEquals(Arrays.asList("日租:￥350", "日租:￥300", "日租:￥280", "日租:￥180", "日租:￥150"), texts(lv, R.id.price));
 		View r = row(lv, 0);

@@ -223,6 +223,7 @@ public class DetailsTest extends BackendTest {
 		texts(a, R.id.title, "南京西路地铁站灯箱", R.id.jiage, "500.0", R.id.type_value, "灯箱", R.id.chicun_value, "6m*3m",
 				R.id.dizhi_value, "上海市黄浦区南京西路地铁站2号口");
 		RecyclerView tj = a.findViewById(R.id.ggtj);
+		until(() -> tj.getAdapter() != null && tj.getAdapter().getItemCount() > 0);
 		String title = text(item(tj, 0), R.id.title);
 		assertTrue(item(tj, 0).findViewById(R.id.ll).performClick());
 		AdMainActivity other = next(a, AdMainActivity.class);
