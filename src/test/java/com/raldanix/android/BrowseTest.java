@@ -146,7 +146,7 @@ public class BrowseTest extends BackendTest {
 		sh.performClick();
 		assertEquals(200, shadowOf(c).getResultCode());
 		back(m, c);
-		waitFor(() -> themes.getAdapter().getItemCount() == 3 && texts(guess, R.id.address).get(0).startsWith("上海市"));
+		waitFor(() -> themes.getAdapter().getItemCount() == 3 && rows(guess) > 0 && texts(guess, R.id.address).get(0).startsWith("上海市"));
 		assertEquals("上海市", text(h, R.id.addressTextButton));
 		assertEquals(Arrays.asList("夏日音乐节主题活动", "亲子嘉年华", "新品发布会"), texts(themes, 0, R.id.tv1));
 		assertEquals(Arrays.asList("热门场地", "特价场地"), texts(hot, 0, R.id.title));

@@ -168,7 +168,7 @@ public class DetailsTest extends BackendTest {
 		Files.write(pic.toPath(), bytes);
 		assertTrue(item(rv, 0).findViewById(R.id.addBtn).performClick());
 		shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
-		until(() -> item(rv, 1).findViewById(R.id.imgp).getVisibility() == View.GONE); // uploaded, has its id
+		until(() -> rv.getAdapter().getItemCount() > 1 && item(rv, 1).findViewById(R.id.imgp).getVisibility() == View.GONE); // uploaded, has its id
 		assertTrue(item(rv, 1).findViewById(R.id.rl).performClick());
 		click(m, R.id.commit);
 		assertEquals(100, shadowOf(m).getResultCode());

@@ -114,7 +114,7 @@ public class OrdersTest extends BackendTest {
 		assertEquals("订单已取消", toast());
 		assertEquals("CRefuse", order(1).getString("status"));
 		back(a, c);
-		waitFor(() -> "已取消".equals(text(row(l, index(l, 1)), R.id.tv_state)));
+		waitFor(() -> rows(l) > 0 && "已取消".equals(text(row(l, index(l, 1)), R.id.tv_state)));
 		assertEquals("取消理由：信息填写有误，重新下单", text(row(l, index(l, 1)), R.id.tv_liyou));
 
 		// The venue side has taken the payment meanwhile: the server refuses and the screen stays.
