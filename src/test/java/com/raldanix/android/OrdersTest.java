@@ -89,9 +89,20 @@ public class OrdersTest extends BackendTest {
 		assertEquals("单位：天", text(d, R.id.tv_cycle));
 		assertEquals("面积：120m²", text(d, R.id.tv_measure));
 		assertEquals("李四", text(d, R.id.tv_propertyside));
+		assertEquals("￥2671.2", text(d, R.id.tv_money));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.Re_fukuan).getVisibility());
 		click(d, R.id.tv_payment);
 		next(d, PaymentInfoActivity.class);
+		// Cancelled from the details screen: the reloaded details redraw the status row.
+		click(d, R.id.tv_cancel);
+		CancelOrderActivity c = next(d, CancelOrderActivity.class);
+		ListView reasons = c.findViewById(R.id.mylistview);
+		waitFor(() -> reasons.getAdapter().getCount() == 5);
+		reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.tv_content).performClick();
+		clickClose(c, R.id.tv_commit);
+		back(d, c);
+		waitFor(() -> d.findViewById(R.id.Re_fukuan).getVisibility() == View.GONE);
+		assertEquals("已取消", text(d, R.id.tv_state));
 
 		TheorderDetailsActivity p = details(a, l, 6);
 		waitFor(() -> text(p, R.id.tv_name).equals("静安嘉里中心中庭"));

@@ -158,6 +158,8 @@ public class TheorderDetailsActivity extends TitleBackActivity implements View.O
         tv_datetime.setText("档期："+bean.buy_time);
         tv_moneyfield.setText("￥" + bean.price);
         tv_moneyservice.setText("￥" + bean.price_serve);
+        tv_money.setText("￥" + bean.price_final);
+        tv_state.setText(bean.showtext);
         tv_ocreatetime.setText(bean.create_time);
         tv_reservationparty.setText(bean.Ctruename);
         tv_propertyside.setText(bean.Btruename);
