@@ -18,6 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.raldanix.android.beans.NewsBean;
+import com.raldanix.android.model.PriceBean;
+import com.raldanix.android.myview.calendar.MyCalendar;
 import com.raldanix.android.myview.popuwindw.HomePpWindw;
 import com.raldanix.android.ui.activity.MainActivity;
 import com.raldanix.android.ui.activity.TestActivity;
@@ -31,6 +33,7 @@ import com.umeng.socialize.ShareAction;
 import io.yunba.android.manager.YunBaManager;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -210,5 +213,12 @@ public class MessagesTest extends BackendTest {
 		TextView day1 = grid.getChildAt(first).findViewById(R.id.date);
 		assertEquals("1", day1.getText().toString());
 		assertEquals(0xff666666, day1.getCurrentTextColor());
+		// By the day with no price data: every day is booked, so a tap picks none.
+		MyCalendar calendar = a.findViewById(R.id.calendar);
+		calendar.show(MyCalendar.Mode.DAY, new ArrayList<>(), (PriceBean) null);
+		click(a, R.id.right);
+		assertEquals(1, grid.getItemDecorationCount());
+		assertTrue(item(grid, grid.getAdapter().getItemCount() - 1).performClick());
+		assertEquals("", calendar.getBuy_time());
 	}
 }

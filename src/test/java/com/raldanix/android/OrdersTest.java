@@ -124,9 +124,13 @@ public class OrdersTest extends BackendTest {
 		clickClose(c, R.id.tv_commit);
 		assertEquals("订单已取消", toast());
 		assertEquals("CRefuse", order(1).getString("status"));
+		order(2).put("status", "");
 		back(a, c);
 		waitFor(() -> rows(l) > 0 && "已取消".equals(text(row(l, index(l, 1)), R.id.tv_state)));
 		assertEquals("取消理由：信息填写有误，重新下单", text(row(l, index(l, 1)), R.id.tv_liyou));
+		// An order with no status, drawn in a row that showed one awaiting payment, offers no action.
+		View recycled = items(l).getView(index(l, 2), row(l, index(l, 3)), l);
+		assertEquals(View.GONE, recycled.findViewById(R.id.tv_cancel).getVisibility());
 
 		// The venue side has taken the payment meanwhile: the server refuses and the screen stays.
 		row(l, index(l, 3)).findViewById(R.id.tv_cancel).performClick();

@@ -41,7 +41,6 @@ public class MyPictureUpload {
                     .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
-                            Progress.error();
                         }
 
                         @Override

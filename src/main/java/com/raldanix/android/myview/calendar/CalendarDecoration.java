@@ -7,8 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws a thin grey line under each cell. It takes no space, so adding it again on every redraw
- * does not shift the grid.
+ * Draws a thin grey line under each cell. It takes no space.
  */
 public class CalendarDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();

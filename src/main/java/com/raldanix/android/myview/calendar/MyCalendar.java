@@ -173,6 +173,8 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         String showPrice = "";
         switch (mode) {
             case DAY:
+                // Without price data there is no price to show.
+                if (price == null) break;
                 //先去掉7的倍数，周五，周六，周日值一天的价格
                 int xx = position % 7;
                 // Columns start on Sunday: 0 is Sunday, 5 Friday, 6 Saturday. For example,
@@ -215,7 +217,8 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         adapter.setListener(this);
         gridView.setAdapter(adapter);
         gridView.setLayoutManager(new MyCalendarManager(mContext, 7));
-        gridView.addItemDecoration(new CalendarDecoration());
+        // The grid keeps its decoration across redraws, so it is added only once.
+        if (gridView.getItemDecorationCount() == 0) gridView.addItemDecoration(new CalendarDecoration());
     }
 
     @Override
@@ -315,7 +318,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
 
     private void selectDay(CalendarBean bean) {
         //已预定、空白或已结束的日期不能选
-        if (testHave(bean.dd1, yudingDds) || bean.dd1.isukow||bean.dd1.isEnd) {
+        if (bean.isYd || bean.dd1.isukow||bean.dd1.isEnd) {
             return;
         }
         List<Dd1> list = listListToList(selectDds);
@@ -359,11 +362,11 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
             for (int a1 = 0; a1 < list.size(); a1++) {
                 total += list.get(a1).price;
             }
-        } else if (mode == Mode.WEEK) {
+        } else if (mode == Mode.WEEK && price != null) {
             // Only full weeks count: 15 selected days give 2 weeks.
             int n = list.size() / 7;
             total = n * Float.parseFloat(price.getWeek_price() + "");
-        } else if (mode == Mode.MOTH) {
+        } else if (mode == Mode.MOTH && price != null) {
             // Each group is one month, however many days it holds.
             total = selectDds.size() * Float.parseFloat(price.getMonth_price() + "");
         }

@@ -83,6 +83,7 @@ public class MyCalendarAdapter extends RecyclerView.Adapter implements View.OnCl
                 ((DateHolder) holder).date.setText("");
                 ((DateHolder) holder).price.setText("");
                 ((DateHolder) holder).date.setTextColor(textColor);
+                ((DateHolder) holder).ll.setSelect(false);
             } else {
                 ((DateHolder) holder).date.setText(bean.dd1.d + "");
                 ((DateHolder) holder).price.setText(bean.price.equals("") ? "" : "￥:" + bean.price + "");

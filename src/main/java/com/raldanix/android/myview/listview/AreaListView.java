@@ -68,6 +68,7 @@ public class AreaListView extends LinearLayout implements ClickIdName,View.OnCli
         this.idAreaValue = idAreaValue;
         this.dismiss = dismiss;
         arrayList.clear();
+        areaAdapter.notifyDataSetChanged();
         for (AreaBean bean:list){
             bean.choice = false;
             arrayList.add(bean);

@@ -47,7 +47,7 @@ public class IdNameAdapter extends AbstractAdapter<IdNameBean> {
         final IdNameBean bean = listData.get(position);
         viewHolder.tv_content.setText(bean.name);
         if (IsShow){
-            viewHolder.iv_selected.setVisibility(View.GONE);
+            viewHolder.iv_selected.setVisibility(View.VISIBLE);
         }else {
             viewHolder.iv_selected.setVisibility(View.GONE);
         }

@@ -62,6 +62,7 @@ public class IdNameListView extends LinearLayout implements ClickIdName {
         this.idNameValue = idNameValue;
         this.dismiss = dismiss;
         arrayList.clear();
+        idNameAdapter.notifyDataSetChanged();
         for (IdNameBean bean:list){
             bean.choice = false;
             arrayList.add(bean);

@@ -52,7 +52,7 @@ public class FieldPresenter {
     }
 
     /**
-     * "Guess you like" uses no paging or parameters. isMore is passed to showFields as is.
+     * "Guess you like" uses no paging or parameters. showFields gets true unless isMore is set.
      */
     public void loadField(final boolean isMore) {
         httpRequest.guessYouLike(new Http2Interface() {
@@ -60,7 +60,7 @@ public class FieldPresenter {
             public void ok(String result, HttpBean httpBean) {
                 HttpJsonBean<FieldBean> beans = new HttpJsonBean<FieldBean>(httpBean.result, FieldBean.class);
                 List<FieldBean> fieldBeen = beans.getBeanList();
-                view.showFields(fieldBeen, isMore);
+                view.showFields(fieldBeen, !isMore);
             }
         });
     }

@@ -71,9 +71,11 @@ public class FieldFragment_Adapter extends AbstractAdapter<MyFieldBean> {
             hoder.tv_weizhi.setVisibility(View.GONE);
         }
 
-        // When no metadata entry matches the id, tv_field is not set on this bind.
+        // When no metadata entry matches the id, tv_field is cleared, as the row may be recycled.
         if (idNameBean!=null){
             hoder.tv_field.setText("想找："+idNameBean.name);
+        }else{
+            hoder.tv_field.setText("");
         }
         // These values are concatenated as they are, so a null field appears as the text "null".
         hoder.tv_weizhi.setText("位置："+myFieldBean.position_type);

@@ -42,9 +42,9 @@ public class CancelOrderAdapter extends AbstractAdapter<CancelBean> {
         CancelBean cancelBean=listData.get(position);
         // Numbering is one-based, so position 0 reads "1： " followed by the reason text.
         viewHolder.tv_content.setText((position+1)+"： "+cancelBean.error_account);
-        // The choice flag picks the icon; the gray text color is applied only on the unselected
-        // branch.
+        // The choice flag picks the icon and the text color.
         if (cancelBean.choice){
+            viewHolder.tv_content.setTextColor(Color.parseColor("#0298ff"));
             viewHolder.iv_selected.setImageResource(R.drawable.selected_true);
         }else{
             viewHolder.tv_content.setTextColor(Color.parseColor("#7D7D7D"));

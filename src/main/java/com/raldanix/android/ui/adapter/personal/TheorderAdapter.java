@@ -94,7 +94,7 @@ public class TheorderAdapter extends AbstractAdapter<TheorderBean> {
     private  void showTextValue(ViewHoder viewHoder, final TheorderBean theorderBean, final int pos){
         viewHoder.tv_liyou.setVisibility(View.INVISIBLE);
         // Checked first because switching on a null string throws. With no status, the switch and
-        // the button listeners are skipped and only the state text is set.
+        // the button listeners are skipped, both buttons are hidden and only the state text is set.
         if (theorderBean.status!=null && !theorderBean.status.equals("")){
             switch (theorderBean.status){
                 // Awaiting review: both buttons show, payment is grayed, and tapping it does
@@ -140,10 +140,10 @@ public class TheorderAdapter extends AbstractAdapter<TheorderBean> {
                     viewHoder.tv_payment.setVisibility(View.GONE);
                     viewHoder.tv_cancel.setVisibility(View.GONE);
                     break;
-                // Any other status shows cancel and grays payment; payment visibility is left as
-                // the view already had it.
+                // Any other status shows cancel and a grayed payment button.
                 default:
                     viewHoder.tv_cancel.setVisibility(View.VISIBLE);
+                    viewHoder.tv_payment.setVisibility(View.VISIBLE);
                     viewHoder.tv_payment.setTextColor(Color.parseColor("#BCBCBC"));
                     viewHoder.tv_payment.setBackgroundResource(R.drawable.textview_graybg);
                     break;
@@ -166,6 +166,9 @@ public class TheorderAdapter extends AbstractAdapter<TheorderBean> {
                         theorderPresenter.OnClickCancel(pos); // 点击取消定单
                 }
             });
+        } else {
+            viewHoder.tv_payment.setVisibility(View.GONE);
+            viewHoder.tv_cancel.setVisibility(View.GONE);
         }
         // Set even when status is empty, so the state text always matches the current bean.
         viewHoder.tv_state.setText(theorderBean.showtext);

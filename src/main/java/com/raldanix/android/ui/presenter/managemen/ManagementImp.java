@@ -118,7 +118,7 @@ public class ManagementImp {
         if (bean.order_type!=0&&bean.order_type!=-1)map.put("order_type",bean.order_type+"");//排序类型
         // Coordinates are sent only when both latitude and longitude are non-zero.
         if (GetAddressInfo.getLatitude(context)!=0&&GetAddressInfo.getLongitude(context)!=0)
-            map.put("coordinate",GetAddressInfo.getLongitude(context)+""+GetAddressInfo.getLatitude(context)+"");//距离
+            map.put("coordinate",GetAddressInfo.getLongitude(context)+","+GetAddressInfo.getLatitude(context)+"");//距离
         http2request.getChangdiList(map, new Http2Interface() {
                     @Override
                     public void ok(String result, HttpBean httpBean) {

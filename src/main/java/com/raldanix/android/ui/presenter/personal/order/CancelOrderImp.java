@@ -38,8 +38,7 @@ public class CancelOrderImp {
         map.put("id", "" + UserInfoBean.getUserInfo(context).getUser_id());
         map.put("usertype", "2");
         map.put("acctype", "3");
-        // Errors are dropped without a message, so the presenter receives data only when the
-        // request succeeds.
+        // The presenter receives data only when the request succeeds; an error shows its message.
         http2request.loadCancelList(map, new Http2Interface() {
             @Override
             public void ok(String result, HttpBean httpBean) {
@@ -50,6 +49,7 @@ public class CancelOrderImp {
 
             @Override
             public void error(int code, String msg) {
+                ToastUtils.showShortToast(context, msg);
             }
         });
     }
