@@ -60,6 +60,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Venue and ad details, booking them, build models, the map, navigation and sharing (issue 8). */
 public class DetailsTest extends BackendTest {
@@ -353,6 +354,28 @@ public class DetailsTest extends BackendTest {
 		clickText(a, "分享");
 		assertEquals("陆家嘴环路LED大屏", ShareAction.lastShared.title);
 		assertEquals("http://www.app.example/share/advert/2", ShareAction.lastShared.targetUrl);
+	}
+
+	@Test
+	public void tapsBeforeDetailsHaveLoadedDoNothing() {
+		FieldMainActivity f = start(FieldMainActivity.class, new Intent().putExtra("cd_id", 99)); // unknown: no details come
+		until(() -> "场地不存在".equals(toast()));
+		click(f, R.id.cdxq_btn);
+		click(f, R.id.zhou);
+		((View) f.findViewById(R.id.dizhi_value).getParent()).performClick();
+		clickText(f, "分享");
+		click(f, R.id.yudingBtn);
+		click(f, R.id.ri);
+		assertTrue(shadowOf(f).getNextStartedActivity() == null);
+		ShadowToast.reset();
+		TejiaFieldActivity t = start(TejiaFieldActivity.class, new Intent().putExtra("cd_id", 99));
+		until(() -> "场地不存在".equals(toast()));
+		click(t, R.id.cdxq_btn);
+		((View) t.findViewById(R.id.dizhi_value).getParent()).performClick();
+		assertTrue(shadowOf(t).getNextStartedActivity() == null);
+		AdMainActivity a = start(AdMainActivity.class, new Intent().putExtra("advert_id", 99));
+		until(() -> "广告位不存在".equals(toast()));
+		clickText(a, "分享");
 	}
 
 	// ---- helpers ----

@@ -168,7 +168,8 @@ public class AdMainActivity extends TitleBackActivity implements View.OnClickLis
 
 
     public void fx(View view) {
-        // Shares using the share data that came with the loaded advert.
+        // Shares using the share data that came with the loaded advert; nothing before it has loaded.
+        if (adBean == null) return;
         ShareBean shareBean=adBean.share;
         ShareTools.share(this, shareBean.getUrl(), shareBean.getTitle(), shareBean.getContent());
     }

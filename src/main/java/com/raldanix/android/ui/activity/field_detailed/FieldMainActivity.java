@@ -148,7 +148,9 @@ public class FieldMainActivity extends TitleBackActivity implements View.OnClick
         cdxq_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hands the full description text to FieldContentActivity.
+                // Hands the full description text to FieldContentActivity; a tap before the details
+                // have loaded does nothing.
+                if (null == fieldBean) return;
                 startActivity(new Intent(FieldMainActivity.this, FieldContentActivity.class).putExtra("content", fieldBean.content));
             }
         });
@@ -159,9 +161,9 @@ public class FieldMainActivity extends TitleBackActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.yudingBtn: {
                 Bundle bundle = new Bundle();
-                // If details have not loaded yet, an empty bean is sent, so the "bean" extra is
-                // never null.
-                if (null == fieldBean) fieldBean = new FieldDetailBean();
+                // Nothing to book until the details have loaded: SelectFieldActivity reads the
+                // bean's prices.
+                if (null == fieldBean) break;
                 // Sent as a Serializable extra, so FieldDetailBean must stay Serializable.
                 bundle.putSerializable("bean", fieldBean);
                 startActivity(new Intent(FieldMainActivity.this, SelectFieldActivity.class).putExtras(bundle));
@@ -172,9 +174,11 @@ public class FieldMainActivity extends TitleBackActivity implements View.OnClick
 
     /**
      * Switches the price display between day, week and month. A zero price for the chosen period
-     * shows the negotiable mode 4 instead. The day view checks only the weekend price.
+     * shows the negotiable mode 4 instead. The day view checks only the weekend price. Nothing
+     * changes before the details have loaded.
      */
     public void select(View view) {
+        if (null == fieldBean) return;
         switch (view.getId()) {
             case R.id.ri:
                 if (fieldBean.getPrice().getFriday_sunday_price() == 0) {
@@ -322,6 +326,7 @@ public class FieldMainActivity extends TitleBackActivity implements View.OnClick
      * 去地图
      */
     public void toMap(View v) {
+        if (null == fieldBean) return;
         // Passes the venue coordinates and address to the navigation page.
         startActivity(new Intent(FieldMainActivity.this, GaoDeNavigationActivity.class)
                 .putExtra("latitude", fieldBean.latitude)
@@ -333,6 +338,7 @@ public class FieldMainActivity extends TitleBackActivity implements View.OnClick
      * 分享
      */
     public void fx(View view) {
+        if (null == fieldBean) return;
         ShareBean shareBean = fieldBean.share;
         ShareTools.share(this, shareBean.getUrl(), shareBean.getTitle(), shareBean.getContent());
     }

@@ -193,7 +193,8 @@ public class TejiaFieldActivity extends TitleBackActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 // This passes fieldBean.content, which exists only after the getChangdiInfo
-                // callback has run.
+                // callback has run; a tap before that does nothing.
+                if (fieldBean==null) return;
                 startActivity(new Intent(TejiaFieldActivity.this, FieldContentActivity.class)
                         .putExtra("content",fieldBean.content));
             }
@@ -262,6 +263,7 @@ public class TejiaFieldActivity extends TitleBackActivity implements View.OnClic
      * in layout XML.
      */
     public void toMap(View v){
+        if (fieldBean==null) return;
         startActivity(new Intent(this,DaoHangActivity.class).putExtra("address",fieldBean.getBaseInfo().getAddress()).putExtra("lat",fieldBean.latitude).putExtra("lon",fieldBean.longitude));
     }
 }
