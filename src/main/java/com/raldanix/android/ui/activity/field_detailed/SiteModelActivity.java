@@ -142,12 +142,9 @@ public class SiteModelActivity extends BaseActivity1 implements View.OnClickList
 
                 @Override
                 public void error() {
-                    // Also called when an upload completes; only an entry still without an id failed.
-                    if(bean.id == -1){
-                        imgs.remove(bean);
-                        siteModelAdapter.notifyDataSetChanged();
-                        Toast.makeText(SiteModelActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
-                    }
+                    imgs.remove(bean);
+                    siteModelAdapter.notifyDataSetChanged();
+                    Toast.makeText(SiteModelActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }else{
