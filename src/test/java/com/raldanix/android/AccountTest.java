@@ -36,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -274,6 +275,9 @@ public class AccountTest extends BackendTest {
 		click(m2, R.id.main_personal);
 		idle();
 		assertEquals("未登录", text(m2, R.id.tv_name));
+		// An empty list from the presenter leaves no entry rows in the list.
+		s.setdata(Collections.emptyList());
+		assertEquals(lv.getHeaderViewsCount() + lv.getFooterViewsCount(), lv.getCount());
 	}
 
 	@Test

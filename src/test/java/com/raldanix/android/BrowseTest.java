@@ -2,6 +2,7 @@ package com.raldanix.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -291,12 +294,17 @@ public class BrowseTest extends BackendTest {
 
 	@Test
 	public void webPageShowsItsUrlAndBooksTheTheme() {
-		WebActivity w = start(WebActivity.class, themePage());
-		assertEquals("http://www.portal.example/theme/1.html", shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
+		ActivityController<WebActivity> c = Robolectric.buildActivity(WebActivity.class, themePage()).setup();
+		WebActivity w = c.get();
+		WebView page = w.findViewById(R.id.webview);
+		assertEquals("http://www.portal.example/theme/1.html", shadowOf(page).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, w.findViewById(R.id.btn).getVisibility());
 		int n = orders().size();
 		click(w, R.id.btn);
 		passwordLogin(loginFromPrompt(w), "13800000001", "123456");
+		// Back from the sign-in screen, the same page is still shown.
+		c.pause().resume();
+		assertSame(page, w.findViewById(R.id.webview));
 		click(w, R.id.btn);
 		waitFor(() -> "预定成功".equals(toast()));
 		assertEquals(n + 1, orders().size());

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.raldanix.android.model.personal.TheorderBean;
+import com.raldanix.android.model.personal.invoice.MyBillingListBean;
 import com.raldanix.android.ui.activity.personal.invoice.BillingListActivity;
 import com.raldanix.android.ui.activity.personal.invoice.CreateBillingActivity;
 import com.raldanix.android.ui.activity.personal.invoice.MyBillingListActivity;
@@ -33,6 +34,7 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Orders, payment, invoice titles and bills (issue 10), signed in as the seeded user 1. */
@@ -112,7 +114,8 @@ public class OrdersTest extends BackendTest {
 
 	@Test
 	public void cancelOrderWithReason() {
-		TheorderActivity a = venueOrders();
+		// Recreated first, as after a rotation: the pages it restores take the refresh.
+		TheorderActivity a = Robolectric.buildActivity(TheorderActivity.class, venueOrders().getIntent()).setup().recreate().get();
 		ListView l = tab(a, "All");
 		waitFor(() -> rows(l) == 7);
 		row(l, index(l, 1)).findViewById(R.id.tv_cancel).performClick();
@@ -324,6 +327,11 @@ public class OrdersTest extends BackendTest {
 		assertEquals(View.GONE, ad.getView(2, null, l).findViewById(R.id.view_line).getVisibility());
 		assertEquals("2025年05月", text(ad.getView(3, null, l), R.id.tv_date));
 		assertEquals("2003.4", text(ad.getView(4, null, l), R.id.tv_money));
+		// A further page names a month first without rows, then brings its rows.
+		m.setBData(false, JSON.parseArray("[{\"date\":\"2025年04月\"}]", MyBillingListBean.class));
+		m.setBData(false, JSON.parseArray("[{\"date\":\"2025年04月\",\"list\":[{\"title\":\"徐家汇商场中庭\",\"price_final\":\"990\"}]}]", MyBillingListBean.class));
+		assertEquals(7, l.getAdapter().getCount());
+		assertEquals("徐家汇商场中庭", text(ad.getView(6, null, l), R.id.tv_changdi));
 	}
 
 	// ---- helpers ----

@@ -268,7 +268,7 @@ public class RequirementsTest extends BackendTest {
 	private static ListView list(MainActivity m, int type) {
 		ListView[] found = new ListView[1];
 		waitFor(() -> {
-			for (Fragment f : m.getSupportFragmentManager().getFragments())
+			for (Fragment f : fragment(m, FieldFragment.class).getChildFragmentManager().getFragments())
 				if (f instanceof FieldListFragment && f.getArguments().getInt("state") == type && f.getView() != null)
 					found[0] = f.getView().findViewById(R.id.smoothlistview);
 			return found[0] != null;

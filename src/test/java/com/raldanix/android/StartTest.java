@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldanix.android.model.city.CitiesBean;
@@ -83,6 +85,19 @@ public class StartTest extends BackendTest {
 				assertEquals(o == t ? Color.parseColor("#1a9bde") : Color.parseColor("#777777"), colour);
 			}
 		}
+	}
+
+	@Test
+	public void requirementsTabShowsItsListsWhenItsViewIsBuiltAgain() {
+		MainActivity m = start(MainActivity.class, new Intent(app(), MainActivity.class));
+		click(m, R.id.main_news);
+		idle();
+		// Detached and attached again: the tab's view is destroyed and built anew.
+		FieldFragment f = fragment(m, FieldFragment.class);
+		m.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+		m.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+		ViewPager pager = f.getView().findViewById(R.id.viewpager_list);
+		waitFor(() -> find(pager, ListView.class) != null);
 	}
 
 	private static boolean shown(MainActivity m, Class<?> cls) {

@@ -79,12 +79,13 @@ public class SettingActivity extends TitleBackActivity implements SmoothListView
 
     /**
      * Replaces the contents in place so the adapter keeps its reference. An empty newData leaves
-     * the list empty without a notify call.
+     * the list empty, and the adapter is told so.
      */
     @Override
     public void setdata(List<SetingBean> newData) {
         if (data.size() != 0) {
             data.clear();
+            setingAdapter.notifyDataSetChanged();
         }
 
         for (SetingBean setingBean : newData) {

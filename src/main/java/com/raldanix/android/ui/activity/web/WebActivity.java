@@ -132,8 +132,11 @@ public class WebActivity extends TitleBackActivity implements TitleBackActivity.
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume, including the first one after onCreate, swaps in a fresh WebFragment.
-        showWebFragment();
+        // A resume swaps in a fresh WebFragment only when the page is not shown, as after the
+        // error page replaced it; the one from onCreate keeps its page and history.
+        if (!webFragment.isAdded()) {
+            showWebFragment();
+        }
     }
 
     @Override

@@ -69,7 +69,7 @@ public class FieldFragment extends BaseFragment implements View.OnClickListener,
         setSeek();
         // The pager only hands out the prebuilt fragments, so page positions match the order of
         // ids.
-        viewpager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        viewpager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentContainter.get(position);
@@ -165,13 +165,13 @@ public class FieldFragment extends BaseFragment implements View.OnClickListener,
 
     }
     /**
-     * Refreshes every FieldListFragment the fragment manager currently holds, so each attached tab
-     * reloads.
+     * Refreshes every FieldListFragment this fragment's child manager currently holds, so each
+     * attached tab reloads.
      */
     public void onRefresh() {
-        for(int i=0;i<getFragmentManager().getFragments().size();i++){
-            if(getFragmentManager().getFragments().get(i) instanceof FieldListFragment){
-                ((FieldListFragment)getFragmentManager().getFragments().get(i)).onRefresh();
+        for(int i=0;i<getChildFragmentManager().getFragments().size();i++){
+            if(getChildFragmentManager().getFragments().get(i) instanceof FieldListFragment){
+                ((FieldListFragment)getChildFragmentManager().getFragments().get(i)).onRefresh();
             }
         }
 

@@ -94,6 +94,7 @@ public class BillingListActivity extends TitleBackActivity implements View.OnCli
         // The whole list is replaced whatever isRefresh says.
         if (data.size() != 0) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         for (BillingListBean billingListBean : a_data) {
             data.add(billingListBean);

@@ -73,6 +73,11 @@ public class MyBillingListActivity extends TitleBackActivity implements
                 }
             }
             if(!isMoth){
+                // A month that comes without rows is kept with an empty list, so a later page can
+                // add to it.
+                if (myBillingListBean.list == null) {
+                    myBillingListBean.list = new ArrayList<>();
+                }
                 data.add(myBillingListBean);
             }
             adapter.notifyDataSetChanged();

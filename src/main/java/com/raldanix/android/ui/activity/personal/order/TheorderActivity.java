@@ -62,11 +62,19 @@ public class TheorderActivity extends TitleBackActivity implements View.OnClickL
             buttons.add(button);
         }
         setSeek();
-        // Pages are built once in init; the adapter hands back those same instances.
+        // Pages are built once in init; the adapter hands back those same instances. After
+        // recreation it reattaches the restored pages instead, so those take their places.
         viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentContainter.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragmentContainter.set(position, fragment);
+                return fragment;
             }
 
             @Override
