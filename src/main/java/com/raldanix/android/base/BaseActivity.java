@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity{
 	public ProgressDialog myProgressDialog;
 	/**
 	 * Static, so it is shared by every instance and holds strong references until CloseActivity
-	 * clears it. It is separate from BaseActivity1's list.
+	 * clears it or the activity is destroyed. It is separate from BaseActivity1's list.
 	 */
 	private static ArrayList<Activity> dataActity=new ArrayList<Activity>();
 	/**
@@ -69,6 +69,7 @@ public class BaseActivity extends AppCompatActivity{
 	protected void onDestroy() {
 		
 		ApplicationI.getInstance().removeActivity(this);
+		dataActity.remove(this);
 		
 		super.onDestroy();
 	}

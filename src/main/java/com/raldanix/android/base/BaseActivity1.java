@@ -31,7 +31,7 @@ public class BaseActivity1 extends Activity
 		public ProgressDialog myProgressDialog;
 		/**
 		 * Static and separate from BaseActivity's list; CloseActivity here finishes only
-		 * activities added through this class.
+		 * activities added through this class. A destroyed activity leaves it.
 		 */
 		private static ArrayList<Activity> dataActity=new ArrayList<Activity>();
 		/**
@@ -68,6 +68,7 @@ public class BaseActivity1 extends Activity
 		protected void onDestroy() {
 			
 			ApplicationI.getInstance().removeActivity(this);
+			dataActity.remove(this);
 			
 			super.onDestroy();
 		}

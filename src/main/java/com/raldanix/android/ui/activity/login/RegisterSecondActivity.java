@@ -79,6 +79,12 @@ public class RegisterSecondActivity extends TitleBackActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void error(String code) {
 
     }
