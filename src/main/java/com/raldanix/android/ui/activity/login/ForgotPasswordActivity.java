@@ -105,4 +105,10 @@ public class ForgotPasswordActivity extends TitleBackActivity implements View.On
             startActivity(new Intent(ForgotPasswordActivity.this, ResetPasswordActivity.class).putExtra("phone", ed_phone.getText().toString().replace(" ","")));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
 }

@@ -129,4 +129,10 @@ public class QuickLoginActivity extends TitleBackActivity implements View.OnClic
     public void error(String msg) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
 }

@@ -100,4 +100,10 @@ public class UpdataPhoneSecondActivity extends TitleBackActivity implements View
     public void error(String msg) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
 }
