@@ -1,6 +1,7 @@
 package com.raldanix.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.raldanix.android.model.city.CitiesBean;
 import com.raldanix.android.myview.calendar.MyCalendar;
@@ -43,6 +47,7 @@ import com.raldanix.android.ui.activity.field_detailed.TejiaFieldActivity;
 import com.raldanix.android.ui.activity.map.DaoHangActivity;
 import com.raldanix.android.ui.activity.map.GDmapUtils;
 import com.raldanix.android.ui.activity.map.MapActivity;
+import com.raldanix.android.ui.activity.map.Position;
 import com.umeng.socialize.ShareAction;
 
 import java.io.File;
@@ -59,6 +64,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,22 +262,28 @@ public class DetailsTest extends BackendTest {
 	@Test
 	public void mapShowsMarketsTheirVenuesAndFilters() {
 		GetAddressInfo.savaCityCode(app(), "310100");
+		GDmapUtils.position = new Position(); // no location fix yet
 		MainActivity main = start(MainActivity.class, new Intent());
 		until(() -> CitiesBean.getInstance(main).size() > 0 && main.findViewById(R.id.subscribeTextButton) != null);
 		click(main, R.id.subscribeTextButton);
 		MapActivity m = next(main, MapActivity.class);
+		AMap map = ((MapView) m.findViewById(R.id.map)).getMap();
+		click(m, R.id.map_type_area);
+		popupPick(0); // 黄浦区, before the fix arrives
+		until(() -> markets(map).equals(new HashSet<>(Arrays.asList("南京西路商圈"))));
+		map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.23, 121.52), 16)); // 南京西路 out of sight
 		AMapLocation fix = new AMapLocation("gps"); // the location service's fix
 		fix.setLatitude(31.23);
 		fix.setLongitude(121.52);
 		fix.setProvince("上海市");
 		fix.setDistrict("浦东新区");
 		GDmapUtils.Instance().onLocationChanged(fix);
-		AMap map = ((MapView) m.findViewById(R.id.map)).getMap();
 		until(() -> markets(map).size() == 2);
 		assertEquals("浦东新区", text(m, R.id.map_type_area));
-		assertEquals(new HashSet<>(Arrays.asList("陆家嘴商圈", "张江商圈")), markets(map));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // camera settled
+		assertEquals(new HashSet<>(Arrays.asList("陆家嘴商圈", "张江商圈")), markets(map));
+		assertEquals(10, map.getCameraPosition().zoom, 0); // the two markets are about 9 km apart
 		Marker lujiazui = null;
 		for (Marker k : map.getMapScreenMarkers()) if ("陆家嘴商圈".equals(k.getObject())) lujiazui = k;
 		Point pt = map.getProjection().toScreenLocation(lujiazui.getPosition());
@@ -292,6 +304,8 @@ public class DetailsTest extends BackendTest {
 		click(m, R.id.map_type);
 		popupPick(3); // 社区广场
 		until(() -> markets(map).equals(new HashSet<>(Arrays.asList("张江商圈"))));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(17, map.getCameraPosition().zoom, 0); // zoomed to the one market left
 		click(m, R.id.map_type);
 		popupPick(0); // 不限
 		until(() -> markets(map).size() == 2);
@@ -304,6 +318,39 @@ public class DetailsTest extends BackendTest {
 		pop.findViewById(R.id.popupwindow_select_custom_confirm).performClick();
 		until(() -> markets(map).equals(new HashSet<>(Arrays.asList("张江商圈"))));
 		assertEquals("250㎡-400㎡", text(m, R.id.map_type_acreage));
+		click(m, R.id.map_type_acreage);
+		pop = popup();
+		((TextView) pop.findViewById(R.id.popupwindow_select_custom_min)).setText("1000");
+		((TextView) pop.findViewById(R.id.popupwindow_select_custom_max)).setText("2000");
+		pop.findViewById(R.id.popupwindow_select_custom_confirm).performClick();
+		until(() -> markets(map).isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(31.205, map.getCameraPosition().target.latitude, 1e-3); // still over 张江
+
+		// Twenty more markets in 浦东新区 give two pages of markers.
+		JSONArray markets = server.browse.getJSONArray("markets"), venues = server.browse.getJSONArray("venues");
+		int nm = markets.size(), nv = venues.size();
+		for (int i = 0; i < 20; i++) {
+			markets.add(new JSONObject().fluentPut("market", "商圈" + i).fluentPut("city", 310100).fluentPut("areacode", 310115)
+					.fluentPut("latitude", 31.21 + i * 0.001).fluentPut("longitude", 121.52 + i * 0.003));
+			venues.add(((JSONObject) venues.getJSONObject(3).clone()).fluentPut("market", "商圈" + i).fluentPut("changdi_id", 100 + i));
+		}
+		click(m, R.id.map_type_acreage);
+		popupPick(0); // 不限
+		until(() -> markets(map).size() == 22);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(22, map.getMapScreenMarkers().size());
+		markets.subList(nm, markets.size()).clear();
+		venues.subList(nv, venues.size()).clear();
+
+		// A map closed before any fix stops asking for one.
+		GDmapUtils.position = new Position();
+		Robolectric.buildActivity(MapActivity.class).setup().destroy();
+		fix.setDistrict(""); // a polling map would now ask to check the location settings
+		GDmapUtils.Instance().onLocationChanged(fix);
+		ShadowToast.reset();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(toast());
 	}
 
 	@Test

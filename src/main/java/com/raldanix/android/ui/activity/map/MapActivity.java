@@ -68,7 +68,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
     private MapView mMapView = null;
     private AMap aMap;// 地图控制器对象
 
-    private List<PositionTrace> positionTraceList;
+    private List<PositionTrace> positionTraceList = new ArrayList<>();
+    private List<Marker> markerList = new ArrayList<>();//mark()画出的标记
 
     private List<FieldBean> fiels = new ArrayList<>();
 
@@ -106,7 +107,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
     private MapListEntity mapList;
 
     private double maxlon = -1, maxlat = -1;//最大经度和纬度
-    private double minlon = 90, minlat = 90;//最小经度和纬度
+    private double minlon = 180, minlat = 90;//最小经度和纬度
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,8 +216,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
                 // A null province means no location result yet, so the message is sent again
                 // below.
                 if (GDmapUtils.position.province != null) {
-                    // The trace list is created only here. showPlace clears it, so it has to exist
-                    // before any marker response arrives.
+                    // The trace list starts empty again here; showPlace rebuilds it from each marker
+                    // response.
                     positionTraceList = new ArrayList<PositionTrace>();
                     if (!TextUtils.isEmpty(GDmapUtils.position.district)) {
                         LatLng latLng = new LatLng(GDmapUtils.position.lat, GDmapUtils.position.lon);
@@ -227,6 +228,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
                             if (TextUtils.equals(GDmapUtils.position.district, area_list.get(i).name)) {
                                 area_tv.setText(area_list.get(i).name);
                                 acreage_id = area_list.get(i).id;
+                                pageNo = 1;
                                 getMarks();
                                 break;
                             }
@@ -432,8 +434,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
         }
 
         mark();
-        // pageNo is raised only after mark(), so mark() still sees the page that was just loaded
-        // and clears old markers only for page 1.
+        // pageNo is raised after mark(), which redraws the markers of every page loaded so far.
         pageNo++;
         if (pageNo <= mapList.getTotal_page()) {
             getMarks();
@@ -512,10 +513,17 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
 
     private void mark() {
         String location;
-        // Markers are cleared only for the first page, so later pages add to what is drawn.
-        if (pageNo == 1) {
-            clearMarkers();
+        // positionTraceList holds every page loaded so far, so all markers are drawn anew.
+        clearMarkers();
+        // An empty result leaves the camera where it is: there is no centre to move to.
+        if (positionTraceList.isEmpty()) {
+            return;
         }
+        // The bounds cover only the markers drawn now.
+        maxlon = -1;
+        maxlat = -1;
+        minlon = 180;
+        minlat = 90;
         moveLocation(getCenterPoint(), 10);
         PositionTrace p;
         double lat, lon;
@@ -524,8 +532,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
             lat = p.current.lat;
             lon = p.current.lon;
 
-            // These bounds are activity fields that no shown code resets, so they grow across
-            // every response and feed autozoom.
+            // These bounds feed autozoom.
             if (lat > maxlat) maxlat = lat;
             if (lon > maxlon) maxlon = lon;
             if (lat < minlat) minlat = lat;
@@ -541,6 +548,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
             markerOption.icon(bitmap);
 
             Marker marker = aMap.addMarker(markerOption);
+            markerList.add(marker);
             // The market name stored here is read back by clearMarkers, which removes only
             // String-tagged markers, and by the click listener, which uses it as the query.
             marker.setObject(location);
@@ -553,16 +561,16 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
      * 清除所有覆盖物
      */
     private void clearMarkers() {
-        // Only markers currently on screen are checked, and only those carrying a String are
-        // removed.
-        List<Marker> mapScreenMarkers = aMap.getMapScreenMarkers();
-        for (int i = 0; i < mapScreenMarkers.size(); i++) {
-            Marker marker = mapScreenMarkers.get(i);
+        // Every marker mark() drew is checked, also those now off screen, and only those carrying a
+        // String are removed.
+        for (int i = 0; i < markerList.size(); i++) {
+            Marker marker = markerList.get(i);
             Object obj = marker.getObject();
             if (obj instanceof String) {
                 marker.remove();
             }
         }
+        markerList.clear();
         aMap.invalidate();
     }
 
@@ -610,20 +618,20 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
     }
 
     /**
-     * Picks a zoom from the span of every marker seen so far. The first entry in zooms (in metres)
-     * that is larger than the distance gives zoom 12 - i, and the result is never below 3. For
-     * example, 3000 m first fits 5000 at i = 6, giving zoom 6. A span of 1,000,000 m or more
+     * Picks a zoom from the span of the markers drawn now. The first entry in zooms (in metres)
+     * that is larger than the distance gives zoom 17 - i, and the result is never below 3. For
+     * example, 3000 m first fits 5000 at i = 6, giving zoom 11. A span of 1,000,000 m or more
      * leaves zoom at 15.
      */
     private void autozoom() {
         int[] zooms = {50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 30000, 50000, 100000, 200000, 500000, 1000000};
         int zoom = 15;
-        LatLng latlngA = new LatLng(maxlon, maxlat);
-        LatLng latlngB = new LatLng(minlon, minlat);
+        LatLng latlngA = new LatLng(maxlat, maxlon);
+        LatLng latlngB = new LatLng(minlat, minlon);
         double distance = AMapUtils.calculateLineDistance(latlngA, latlngB);
         for (int i = 0; i < zooms.length; i++) {
             if (zooms[i] - distance > 0) {
-                zoom = 17 - i - 5;
+                zoom = 17 - i;
                 break;
             }
         }
@@ -697,6 +705,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        // Stops the poll for a location fix.
+        handler.removeCallbacksAndMessages(null);
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
         }
