@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -110,17 +111,18 @@ public class DaoHangActivity extends Activity implements AdapterView.OnItemClick
             if (packName.equals(MAP_GAODE)) {
                 try {
                     intent =
-                            Intent.getIntent("androidamap://navi?sourceApplication=行车记录仪&poiname="+ address +"&lat="+ lat +"&lon="+ lon +"&dev=0&style=2");
+                            Intent.getIntent("androidamap://navi?sourceApplication=行车记录仪&poiname="+ Uri.encode(address) +"&lat="+ lat +"&lon="+ lon +"&dev=0&style=2");
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
             } else if (packName.equals(MAP_BAIDU)) {
                 try {
                     // Origin uses originLat and originLong, destination uses lat and lon, and
-                    // coord_type declares both as gcj02.
+                    // coord_type declares both as gcj02. Names are encoded, so that an & in them does
+                    // not end their parameter.
                     intent = Intent.getIntent("intent://map/direction?" +
-                            "origin=latlng:"+originLat+","+originLong+"|name:"+originAddress+"&" +
-                            "destination=latlng:"+ lat + "," + lon +"|name:" + address + "&" +
+                            "origin=latlng:"+originLat+","+originLong+"|name:"+Uri.encode(originAddress)+"&" +
+                            "destination=latlng:"+ lat + "," + lon +"|name:" + Uri.encode(address) + "&" +
                             "mode=driving&" +
                             "coord_type=gcj02&" +
                             "src=com.example.maplisttest|MapListTest#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
