@@ -115,7 +115,7 @@ public class OrdersTest extends BackendTest {
 	@Test
 	public void cancelOrderWithReason() {
 		// Recreated first, as after a rotation: the pages it restores take the refresh.
-		TheorderActivity a = Robolectric.buildActivity(TheorderActivity.class, venueOrders().getIntent()).setup().recreate().get();
+		TheorderActivity a = Robolectric.buildActivity(TheorderActivity.class, venueOrdersIntent()).setup().recreate().get();
 		ListView l = tab(a, "All");
 		waitFor(() -> rows(l) == 7);
 		row(l, index(l, 1)).findViewById(R.id.tv_cancel).performClick();
@@ -337,7 +337,11 @@ public class OrdersTest extends BackendTest {
 	// ---- helpers ----
 
 	private static TheorderActivity venueOrders() {
-		return start(TheorderActivity.class, new Intent().putExtra("title", "场地订单").putExtra("ordertype", 1));
+		return start(TheorderActivity.class, venueOrdersIntent());
+	}
+
+	private static Intent venueOrdersIntent() {
+		return new Intent().putExtra("title", "场地订单").putExtra("ordertype", 1);
 	}
 
 	/** The list of the tab that shows the given order status, once its page exists. */
