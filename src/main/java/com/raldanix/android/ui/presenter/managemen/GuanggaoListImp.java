@@ -428,12 +428,12 @@ public class GuanggaoListImp {
         int screenHeight = wm.getDefaultDisplay().getHeight();
         // Below API 24 the platform drop-down placement is used. From API 24 on, the window is
         // placed by explicit screen coordinates instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(view);
         } else {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 int tempheight = popupWindow.getHeight();
                 // 全屏高度时限制为锚点下方的剩余高度
                 if (tempheight == ViewGroup.LayoutParams.MATCH_PARENT || screenHeight <= tempheight) {
