@@ -39,17 +39,17 @@ public class AdTuijianAdapter extends RecyclerView.Adapter<AdTuijianAdapter.Icon
     }
     @Override
     public void onBindViewHolder(IconView holder, final int position) {
-        final AdTjBean fieldBean=data.get(position);
-        Glide.with(context).load(fieldBean.getAdvert_thumb()).centerCrop().into(holder.img);
-        holder.title.setText(fieldBean.getTitle());
+        final AdTjBean adBean=data.get(position);
+        Glide.with(context).load(adBean.getAdvert_thumb()).centerCrop().into(holder.img);
+        holder.title.setText(adBean.getTitle());
         // The price is always labelled as a daily rate, whatever the value.
-        holder.price.setText("日租:￥"+ fieldBean.getPrice());
+        holder.price.setText("日租:￥"+ adBean.getPrice());
         // A new listener is created on each bind and captures this item, so a tap opens the item
         // most recently bound to the card.
         holder.ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                context.startActivity(new Intent(context, AdMainActivity.class).putExtra("advert_id",fieldBean.getAdvert_id()));
+                context.startActivity(new Intent(context, AdMainActivity.class).putExtra("advert_id",adBean.getAdvert_id()));
             }
         });
     }

@@ -92,22 +92,22 @@ public class FieldDetailsListImp {
      * Load-more is on only when the list holds at least 10 items: 9 turns it off, 10 turns it on.
      * Requests ask for 15 per page.
      */
-    public void isMoreEnable(ArrayList<FieldBean> fieldBeanArrayList, SmoothListView recyclerView) {
+    public void isMoreEnable(ArrayList<FieldBean> fieldBeanArrayList, SmoothListView smoothListView) {
         if (fieldBeanArrayList.size() < 10) {
-            recyclerView.setLoadMoreEnable(false);
+            smoothListView.setLoadMoreEnable(false);
         } else {
-            recyclerView.setLoadMoreEnable(true);
+            smoothListView.setLoadMoreEnable(true);
         }
     }
 
     /**
      * Same 10-item threshold as isMoreEnable, applied to FieldListBean lists.
      */
-    public void isMoreEnables(ArrayList<FieldListBean> fieldListBeans, SmoothListView recyclerView) {
+    public void isMoreEnables(ArrayList<FieldListBean> fieldListBeans, SmoothListView smoothListView) {
         if (fieldListBeans.size() < 10) {
-            recyclerView.setLoadMoreEnable(false);
+            smoothListView.setLoadMoreEnable(false);
         } else {
-            recyclerView.setLoadMoreEnable(true);
+            smoothListView.setLoadMoreEnable(true);
         }
     }
 

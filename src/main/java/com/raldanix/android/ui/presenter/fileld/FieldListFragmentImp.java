@@ -75,11 +75,11 @@ public class FieldListFragmentImp {
     /**
      * Load-more is on only for 10 or more items: 9 turns it off, 10 turns it on.
      */
-    public void isMoreEnable(ArrayList<MyFieldBean> myFieldBeanArrayList, SmoothListView recyclerView) {
+    public void isMoreEnable(ArrayList<MyFieldBean> myFieldBeanArrayList, SmoothListView smoothListView) {
         if (myFieldBeanArrayList.size() < 10) {
-            recyclerView.setLoadMoreEnable(false);
+            smoothListView.setLoadMoreEnable(false);
         } else {
-            recyclerView.setLoadMoreEnable(true);
+            smoothListView.setLoadMoreEnable(true);
         }
     }
 

@@ -377,7 +377,7 @@ public class GuanggaoListImp {
 
     private PopupWindow More_Window = null;
 
-    private IdNameListView screenView;
+    private IdNameListView orderListView;
 
     public void initMoreView(IdNameValue idNameValue, final TextView textView) {
         More_View = LayoutInflater.from(context).inflate(R.layout.showidist, null);
@@ -387,8 +387,8 @@ public class GuanggaoListImp {
         //实例化一个ColorDrawable颜色为半透明
         ColorDrawable cd = new ColorDrawable(Color.argb(200, 66, 66, 66));
         More_View.setBackgroundDrawable(cd);
-        screenView = (IdNameListView) More_View.findViewById(R.id.id_ListView);
-        screenView.setData(orderList, idNameValue, new View_dismiss() {
+        orderListView = (IdNameListView) More_View.findViewById(R.id.id_ListView);
+        orderListView.setData(orderList, idNameValue, new View_dismiss() {
             @Override
             public void dismiss() {
                 More_Window.dismiss();

@@ -47,8 +47,8 @@ public class BillingListImp {
                 // The loading state is closed before the data is handed over, and on error as
                 // well, so the indicator always stops.
                 billingListData.close(isRefresh);
-                HttpJsonBean<BillingListBean> myEvaluateBean = new HttpJsonBean<>(httpBean.result, BillingListBean.class);
-                billingListData.setDada(isRefresh, (ArrayList<BillingListBean>) myEvaluateBean.getBeanList());
+                HttpJsonBean<BillingListBean> billingList = new HttpJsonBean<>(httpBean.result, BillingListBean.class);
+                billingListData.setDada(isRefresh, (ArrayList<BillingListBean>) billingList.getBeanList());
 
             }
 
