@@ -70,7 +70,7 @@ public class HomePageFragment extends BaseFragment implements FieldView,HomeView
     private View headView, headview1;
     private Banner banner;
     private BaikeAdapter baikeAdapter;
-    private CaseAdapter caseAdalter;
+    private CaseAdapter caseAdapter;
     private GridViewPager mGridViewPager;
     PullLeftToRefreshLayout zhutiPl, anliPl;
     /**
@@ -333,8 +333,8 @@ public class HomePageFragment extends BaseFragment implements FieldView,HomeView
         } else {
             list1 = list;
         }
-        caseAdalter = new CaseAdapter(list1);
-        caseRecyclerView.setAdapter(caseAdalter);
+        caseAdapter = new CaseAdapter(list1);
+        caseRecyclerView.setAdapter(caseAdapter);
         caseRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
     }
 

@@ -28,11 +28,11 @@ public class TheorderPresenterImp {
     private SimplePageHlep simplePageHlep;
     private String statestring;
 
-    public TheorderPresenterImp(Context context, TheorderPresenter theorderPresenter, int state, int ordertypem, String statestring) {
+    public TheorderPresenterImp(Context context, TheorderPresenter theorderPresenter, int state, int ordertype, String statestring) {
         this.context = context;
         this.theorderPresenter = theorderPresenter;
         this.state = state;
-        this.ordertype = ordertypem;
+        this.ordertype = ordertype;
         this.statestring = statestring;
 
         simplePageHlep = new SimplePageHlep();
