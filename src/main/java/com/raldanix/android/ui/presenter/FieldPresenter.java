@@ -12,7 +12,6 @@ import com.raldanix.android.tools.page.SimplePageHlep;
 import com.raldanix.android.ui.contrat.FieldView;
 
 import java.util.HashMap;
-import java.util.List;
 
 public class FieldPresenter {
     private FieldView view;
@@ -59,8 +58,7 @@ public class FieldPresenter {
             @Override
             public void ok(String result, HttpBean httpBean) {
                 HttpJsonBean<FieldBean> beans = new HttpJsonBean<FieldBean>(httpBean.result, FieldBean.class);
-                List<FieldBean> fieldBeen = beans.getBeanList();
-                view.showFields(fieldBeen, !isMore);
+                view.showFields(beans.getBeanList(), !isMore);
             }
         });
     }

@@ -44,11 +44,9 @@ public class SiteModelAdapter extends RecyclerView.Adapter {
             screenWidth = ScreenUtils.getScreenWidth(context);
         }
         if (viewType==HEAD){
-            AddView addView = new AddView(LayoutInflater.from(context).inflate(R.layout.site_model_add_view, parent, false));
-            return addView;
+            return new AddView(LayoutInflater.from(context).inflate(R.layout.site_model_add_view, parent, false));
         }else if (viewType==CONTENT){
-            ImgHolder imgHolder = new ImgHolder(LayoutInflater.from(context).inflate(R.layout.site_model_img_view, parent, false));
-            return imgHolder;
+            return new ImgHolder(LayoutInflater.from(context).inflate(R.layout.site_model_img_view, parent, false));
         }else{
             // getItemViewType only returns HEAD or CONTENT, so this branch is not reached.
             return null;

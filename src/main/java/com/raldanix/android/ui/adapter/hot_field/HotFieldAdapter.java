@@ -66,8 +66,7 @@ public class HotFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_head, null);
-            holder = new HeadHolder(view);
+            holder = new HeadHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_head, null));
         }
         return holder;
     }
