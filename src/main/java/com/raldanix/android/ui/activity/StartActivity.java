@@ -31,12 +31,12 @@ public class StartActivity extends Activity {
             @Override
             public void ok(String result, HttpCBean httpBean) {
 
-                HttpJsonBean<HttpCBean> httpJsonBean1 =  new HttpJsonBean<HttpCBean>(result, HttpCBean.class);
+                HttpJsonBean<HttpCBean> envelopeBean =  new HttpJsonBean<HttpCBean>(result, HttpCBean.class);
                 // The data field holds Base64 text, which decodes to a second JSON document with
                 // the status fields.
-                String result1= getFromBASE64(httpJsonBean1.getBean().data) ;
-                Log.e("yp", ">>>>>>>>>>>>>>>>>>>str:" + result1);
-                HttpJsonBean<StatusBean> httpJsonBean =  new HttpJsonBean<StatusBean>(result1, StatusBean.class);
+                String statusJson= getFromBASE64(envelopeBean.getBean().data) ;
+                Log.e("yp", ">>>>>>>>>>>>>>>>>>>str:" + statusJson);
+                HttpJsonBean<StatusBean> httpJsonBean =  new HttpJsonBean<StatusBean>(statusJson, StatusBean.class);
                 // Only show_url equal to "1" opens WebActivity, with the url inside a Bundle under
                 // "bundle". A missing status or any other value starts the main app.
                 if(httpJsonBean!= null && httpJsonBean.getBean() != null && httpJsonBean.getBean().getShow_url().equals("1")){
@@ -59,12 +59,11 @@ public class StartActivity extends Activity {
     }
     public static String getFromBASE64(String s) {
         // Decodes without padding and builds the string with the platform default charset.
-        String oneBaseDecoder = new String(Base64.decode(s, Base64.NO_PADDING));
-        return oneBaseDecoder;
+        return new String(Base64.decode(s, Base64.NO_PADDING));
     }
     private void startapp() {
-        Intent intent2 = new Intent(StartActivity.this, MainActivity.class);
-        startActivity(intent2);
+        Intent intent = new Intent(StartActivity.this, MainActivity.class);
+        startActivity(intent);
         finish();
     }
     @Override
