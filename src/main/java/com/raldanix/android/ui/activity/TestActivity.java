@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.raldanix.android.R;
 import com.raldanix.android.base.TitleBackActivity;
-import com.raldanix.android.model.PriceBean;
 import com.raldanix.android.myview.calendar.Dd1;
 import com.raldanix.android.myview.calendar.MyCalendar;
 
@@ -27,10 +26,9 @@ public class TestActivity extends TitleBackActivity{
         setContentView(R.layout.test);
         setDatas();
         calendar = (MyCalendar)findViewById(R.id.calendar);
-        PriceBean b = null ;
         // selectedDays is a field initialised before onCreate runs, and setDatas has already
         // filled it. The PriceBean passed is null.
-        calendar.show(MyCalendar.Mode.MOTH, selectedDays,b);
+        calendar.show(MyCalendar.Mode.MOTH, selectedDays, null);
 
     }
     List<Dd1> selectedDays = new ArrayList<>();
