@@ -28,7 +28,7 @@ public class AdPlaceOrderActivity extends TitleBackActivity {
 
     TextView name, dangqi, chicun, mianji, cdjg_value, fwf_value, price;
     ImageView icon, mode;
-    private AdDetailed fieldDetailBean;
+    private AdDetailed adBean;
     Http2request http2request;
     float priceValue;
     float fwfValue;
@@ -45,19 +45,19 @@ public class AdPlaceOrderActivity extends TitleBackActivity {
     }
 
     private void setView() {
-        fieldDetailBean = (AdDetailed) getIntent().getSerializableExtra("bean");
-        name.setText(fieldDetailBean.getTitle());
+        adBean = (AdDetailed) getIntent().getSerializableExtra("bean");
+        name.setText(adBean.getTitle());
 
         dangqi.setText("档期:" + getIntent().getStringExtra("date_str"));
 
-        chicun.setText("尺寸:" + fieldDetailBean.getLongX() + "m" + "*" + fieldDetailBean.getWidth() + "m");
+        chicun.setText("尺寸:" + adBean.getLongX() + "m" + "*" + adBean.getWidth() + "m");
 
 
         // Falls back to 0 when no price extra is present.
         priceValue = getIntent().getFloatExtra("price", 0);
         // The service fee is the price times a fractional percent, rounded by float2price. For
         // example, 1000 * 0.05 gives 50.
-        fwfValue = FloatUtil.float2price(priceValue * fieldDetailBean.getService_percent());
+        fwfValue = FloatUtil.float2price(priceValue * adBean.getService_percent());
 
         cdjg_value.setText("￥:" + FloatUtil.priceStr(priceValue));
         fwf_value.setText("￥:" + FloatUtil.priceStr(fwfValue));
@@ -66,11 +66,11 @@ public class AdPlaceOrderActivity extends TitleBackActivity {
 
         // The label keeps its layout text when the percent is 0. The cast drops any fraction, so
         // 0.125 shows as 12%.
-        if (fieldDetailBean.getService_percent() != 0) {
-            ((TextView) findViewById(R.id.fwf)).setText("服务费(" + (int) (fieldDetailBean.getService_percent() * 100) + "%)");
+        if (adBean.getService_percent() != 0) {
+            ((TextView) findViewById(R.id.fwf)).setText("服务费(" + (int) (adBean.getService_percent() * 100) + "%)");
         }
 
-        Glide.with(this).load(fieldDetailBean.getAdvert_thumb()).centerCrop().into(icon);
+        Glide.with(this).load(adBean.getAdvert_thumb()).centerCrop().into(icon);
     }
 
     private void initView() {
@@ -94,12 +94,12 @@ public class AdPlaceOrderActivity extends TitleBackActivity {
         if (LoginUtil.IsShowLogin(this)) {
             int id = UserInfoBean.getUserInfo(this).getUser_id();
             String token = UserInfoBean.getUserInfo(this).getToken();
-            int advert_id = fieldDetailBean.getAdvert_id();
+            int advert_id = adBean.getAdvert_id();
             float price_cd = priceValue;
             float price_serve = fwfValue;
             String buy_time = getIntent().getStringExtra("buy_time");
             // The receiving party is the advert's owner uid.
-            int shou_id = fieldDetailBean.getUid();
+            int shou_id = adBean.getUid();
             http2request.addAdThemeOrder(id, token, price_cd, price_serve, advert_id, buy_time, shou_id, new Http2Interface() {
                 @Override
                 public void ok(String result, HttpBean httpBean) {

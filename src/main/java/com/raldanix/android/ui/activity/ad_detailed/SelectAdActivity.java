@@ -27,7 +27,7 @@ public class SelectAdActivity extends TitleBackActivity implements View.OnClickL
 
     TextView name, jiage, jiage1, danwei, danwei1;
     ImageView icon;
-    AdDetailed fieldDetailBean;
+    AdDetailed adBean;
 
     private MyCalendar calendar;
 
@@ -41,16 +41,16 @@ public class SelectAdActivity extends TitleBackActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_ad);
         setBack();
-        fieldDetailBean = (AdDetailed) getIntent().getSerializableExtra("bean");
+        adBean = (AdDetailed) getIntent().getSerializableExtra("bean");
         // With no bean there is nothing to book, so initView never runs and the calendar is never
         // shown.
-        if (fieldDetailBean == null) {
+        if (adBean == null) {
             finish();
         } else {
             initView();
-            Glide.with(this).load(fieldDetailBean.getAdvert_thumb()).into(icon);
-            name.setText(fieldDetailBean.getTitle());
-            jiage.setText("" + fieldDetailBean.getPrice());
+            Glide.with(this).load(adBean.getAdvert_thumb()).into(icon);
+            name.setText(adBean.getTitle());
+            jiage.setText("" + adBean.getPrice());
         }
 
     }
@@ -65,9 +65,9 @@ public class SelectAdActivity extends TitleBackActivity implements View.OnClickL
         icon = (ImageView) findViewById(R.id.icon);
 
         calendar = (MyCalendar) findViewById(R.id.calendar);
-        // Needs fieldDetailBean for the daily price, so initView is only reached after the null
+        // Needs adBean for the daily price, so initView is only reached after the null
         // check. The booked-days list starts empty.
-        calendar.show(MyCalendar.Mode.DAY, yudings, fieldDetailBean.getPrice());
+        calendar.show(MyCalendar.Mode.DAY, yudings, adBean.getPrice());
         calendar.setCalendarCallBack(this);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         // Starts the page at the top.
@@ -96,7 +96,7 @@ public class SelectAdActivity extends TitleBackActivity implements View.OnClickL
         if (test()) {
             Intent it = new Intent(this, AdPlaceOrderActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("bean", fieldDetailBean);
+            bundle.putSerializable("bean", adBean);
             it.putExtras(bundle);
             // AdPlaceOrderActivity reads this with getFloatExtra, so the value must stay a float.
             it.putExtra("price", calendar.getTotal());
