@@ -93,7 +93,7 @@ public class SelectAdActivity extends TitleBackActivity implements View.OnClickL
 
     public void commit(View view) {
         // Only moves on once at least one date is selected.
-        if (test()) {
+        if (checkParams()) {
             Intent it = new Intent(this, AdPlaceOrderActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("bean", adBean);
@@ -110,7 +110,7 @@ public class SelectAdActivity extends TitleBackActivity implements View.OnClickL
     /**
      * Shows a prompt and blocks the order when no date is selected.
      */
-    private boolean test() {
+    private boolean checkParams() {
         if (calendar.getSelectDds().size() == 0) {
             Toast.makeText(this, "请选择日期", Toast.LENGTH_SHORT).show();
             return false;

@@ -64,7 +64,8 @@ public class SelectFieldActivity extends TitleBackActivity implements View.OnCli
     ImageView icon;
 
     /**
-     * Stays 0 until SiteModelActivity returns a model, and test() treats 0 as "no model chosen".
+     * Stays 0 until SiteModelActivity returns a model, and checkParams() treats 0 as "no model
+     * chosen".
      */
     private int modeId;
     private String path;
@@ -196,16 +197,16 @@ public class SelectFieldActivity extends TitleBackActivity implements View.OnCli
 
     private void initPicker() {
         jsdwPickerView =  new OptionsPickerView(this);
-        jsdwPickerView.setOnoptionsSelectListener(jsdwOnptionListerner);
+        jsdwPickerView.setOnoptionsSelectListener(jsdwOptionListener);
 
         cdytPickerView =  new OptionsPickerView(this);
-        cdytPickerView.setOnoptionsSelectListener(cdytOnptionListerner);
+        cdytPickerView.setOnoptionsSelectListener(cdytOptionListener);
     }
 
     /**
      * 计算单位
      */
-    private OptionsPickerView.OnOptionsSelectListener jsdwOnptionListerner = new OptionsPickerView.OnOptionsSelectListener() {
+    private OptionsPickerView.OnOptionsSelectListener jsdwOptionListener = new OptionsPickerView.OnOptionsSelectListener() {
         @Override
         public void onOptionsSelect(int options1, int option2, int options3) {
             // options1 indexes jsdwMetaList as it was handed to the picker in onClick.
@@ -219,7 +220,7 @@ public class SelectFieldActivity extends TitleBackActivity implements View.OnCli
     /**
      * 场地用途
      */
-    private OptionsPickerView.OnOptionsSelectListener cdytOnptionListerner = new OptionsPickerView.OnOptionsSelectListener() {
+    private OptionsPickerView.OnOptionsSelectListener cdytOptionListener = new OptionsPickerView.OnOptionsSelectListener() {
         @Override
         public void onOptionsSelect(int options1, int option2, int options3) {
             // options1 indexes changdiyongtus, the list handed to the picker in onClick.
@@ -326,7 +327,7 @@ public class SelectFieldActivity extends TitleBackActivity implements View.OnCli
 
     public void commit(View view) {
         //验证参数
-        if(test()){
+        if(checkParams()){
             Intent it = new Intent(this,PlaceOrderActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("bean",fieldDetailBean);
@@ -346,20 +347,20 @@ public class SelectFieldActivity extends TitleBackActivity implements View.OnCli
 
     private String danweiToName(){
         MyCalendar.Mode mode = calendar.getMode();
-        // Mode NONE returns an empty name. test() blocks commit before that can happen.
-        String rtId = "";
+        // Mode NONE returns an empty name. checkParams() blocks commit before that can happen.
+        String rtName = "";
         switch (mode){
             case DAY:
-                rtId = "日租";
+                rtName = "日租";
                 break;
             case WEEK:
-                rtId = "周租";
+                rtName = "周租";
                 break;
             case MOTH:
-                rtId =  "月租";
+                rtName =  "月租";
                 break;
         }
-        return rtId;
+        return rtName;
     }
 
     private int danweiToId(){
@@ -385,7 +386,7 @@ public class SelectFieldActivity extends TitleBackActivity implements View.OnCli
      *
      * @return
      */
-    private boolean test() {
+    private boolean checkParams() {
         // Checks run in order and only the first failure is shown as a toast.
         boolean result = false;
         if(calendar.getMode() == MyCalendar.Mode.NONE)Toast.makeText(this, "没有选择计算单位", Toast.LENGTH_SHORT).show();
