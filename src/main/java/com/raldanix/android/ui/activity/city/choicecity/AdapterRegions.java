@@ -24,28 +24,28 @@ public class AdapterRegions extends AbstractAdapter<CodeNameBean> {
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Viewhode mviewhode=null;
+        ViewHolder holder=null;
         // A recycled row keeps its holder in the tag, so inflation and findViewById run only for
         // new rows.
         if (convertView==null){
-            mviewhode=new Viewhode();
+            holder=new ViewHolder();
             convertView= LayoutInflater.from(mcontext).inflate(R.layout.adapter_selectcity,null);
-            mviewhode.school_name= (TextView) convertView.findViewById(R.id.tv_name);
+            holder.region_name= (TextView) convertView.findViewById(R.id.tv_name);
 
-            convertView.setTag(mviewhode);
+            convertView.setTag(holder);
         }else {
-            mviewhode= (Viewhode) convertView.getTag();
+            holder= (ViewHolder) convertView.getTag();
         }
 
         CodeNameBean idNameBean=listData.get(position);
-        mviewhode.school_name.setText(idNameBean.name);
+        holder.region_name.setText(idNameBean.name);
         return convertView;
     }
 
     /**
-     * Row holder. school_name is the view that shows the region name.
+     * Row holder. region_name is the view that shows the region name.
      */
-    public static class Viewhode{
-        TextView school_name;
+    public static class ViewHolder{
+        TextView region_name;
     }
 }
