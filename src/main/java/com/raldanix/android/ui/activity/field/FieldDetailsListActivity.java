@@ -38,7 +38,7 @@ public class FieldDetailsListActivity extends TitleBackActivity implements Smoot
     private FieldListAdapter fieldListAdapter;
 
     private ArrayList<FieldBean> arrayList = new ArrayList<FieldBean>();
-    private ArrayList<FieldListBean> arrayList1 = new ArrayList<FieldListBean>();
+    private ArrayList<FieldListBean> fieldListBeans = new ArrayList<FieldListBean>();
 
     private MyFieldBean myfieldBean = new MyFieldBean();
 
@@ -80,7 +80,7 @@ public class FieldDetailsListActivity extends TitleBackActivity implements Smoot
 
         // 按需求类型选择适配器
         if(myfieldBean.require_type == 2){
-            fieldListAdapter = new FieldListAdapter(this,arrayList1);
+            fieldListAdapter = new FieldListAdapter(this,fieldListBeans);
             smoothListView.setAdapter(fieldListAdapter);
             fieldListAdapter.notifyDataSetChanged();
         }else{
@@ -116,7 +116,7 @@ public class FieldDetailsListActivity extends TitleBackActivity implements Smoot
 
             tv_minatitle = (TextView)holder.findViewById(R.id.tv_minatitle);
 
-            IdNameBean field_id;
+            IdNameBean typeBean;
             // Type 1 is a site demand, shown with area and changdi_type. Every other type is
             // treated as an advert, shown with length by width and advert_type.
             if(myfieldBean.require_type == 1){ // 场地
@@ -125,7 +125,7 @@ public class FieldDetailsListActivity extends TitleBackActivity implements Smoot
                 // An area of 120 shows as "120m²".
                 tv_miancontent.setText(myfieldBean.area+"m²");
 
-                field_id = Finder.findFromList(MetaBean.getInstance(FieldDetailsListActivity.this).changditype, new Matcher<IdNameBean>() {
+                typeBean = Finder.findFromList(MetaBean.getInstance(FieldDetailsListActivity.this).changditype, new Matcher<IdNameBean>() {
                     @Override
                     public boolean match(IdNameBean value) {
                         return value.id == myfieldBean.changdi_type;
@@ -138,7 +138,7 @@ public class FieldDetailsListActivity extends TitleBackActivity implements Smoot
                 // A length of 6 and a width of 3 show as "6m*3m".
                 tv_miancontent.setText(myfieldBean.longX+"m*"+myfieldBean.width+"m");
 
-                field_id = Finder.findFromList(MetaBean.getInstance(FieldDetailsListActivity.this).adtype, new Matcher<IdNameBean>() {
+                typeBean = Finder.findFromList(MetaBean.getInstance(FieldDetailsListActivity.this).adtype, new Matcher<IdNameBean>() {
                     @Override
                     public boolean match(IdNameBean value) {
                         return value.id == myfieldBean.advert_type;
@@ -148,8 +148,8 @@ public class FieldDetailsListActivity extends TitleBackActivity implements Smoot
 
             // The lookup returns null when the id is not in the meta list, and the heading then
             // keeps its layout text.
-            if(field_id!=null){
-                tv_field.setText("想找："+field_id.name);
+            if(typeBean!=null){
+                tv_field.setText("想找："+typeBean.name);
             }
             tv_weizhi.setText("位置："+myfieldBean.position_type);
             tv_money.setText("￥"+myfieldBean.budget);
@@ -157,14 +157,14 @@ public class FieldDetailsListActivity extends TitleBackActivity implements Smoot
 
             tv_hangcontent.setText(myfieldBean.profession_typed);
             // Turns the numeric require_type into its display name from the meta list.
-            IdNameBean require_id = Finder.findFromList(MetaBean.getInstance(FieldDetailsListActivity.this).require_type, new Matcher<IdNameBean>() {
+            IdNameBean requireBean = Finder.findFromList(MetaBean.getInstance(FieldDetailsListActivity.this).require_type, new Matcher<IdNameBean>() {
                 @Override
                 public boolean match(IdNameBean value) {
                     return value.id == myfieldBean.require_type;
                 }
             });
-            if(require_id!=null){
-                tv_xiucontent.setText(require_id.name);
+            if(requireBean!=null){
+                tv_xiucontent.setText(requireBean.name);
             }
 
             tv_dangcontent.setText(myfieldBean.schedule);
@@ -211,16 +211,16 @@ public class FieldDetailsListActivity extends TitleBackActivity implements Smoot
     @Override
     public void setListData(Boolean isRefresh, ArrayList<FieldListBean> data) {
         if (isRefresh) {
-            arrayList1.clear();
+            fieldListBeans.clear();
             fieldListAdapter.notifyDataSetChanged();
         }
 
         for (FieldListBean vin : data) {
-            arrayList1.add(vin);
+            fieldListBeans.add(vin);
             fieldListAdapter.notifyDataSetChanged();
         }
 
-        fieldDetailsListImp.isMoreEnables(arrayList1,smoothListView);
+        fieldDetailsListImp.isMoreEnables(fieldListBeans,smoothListView);
     }
 
 
