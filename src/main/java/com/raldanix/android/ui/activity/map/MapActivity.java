@@ -95,13 +95,13 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
     /**
      * Starts at 0; getMarks sends a request for any value except -1.
      */
-    private int acreage_id;//地区CODE
+    private int areacode;//地区CODE
     private int area_min = -1;//面积最小值
     private int area_max = -1;//面积最大值
     /**
      * -1 means no type filter, matching the "不限" entry at the head of type_list.
      */
-    private int str_type = -1;//类型
+    private int type_id = -1;//类型
 
     private int pageNo = 1;
     private MapListEntity mapList;
@@ -171,7 +171,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
             area_list.add(idNameBean);
         }
 
-        // Id -1 matches str_type's no-filter value, so choosing it drops type_id from the request.
+        // Id -1 matches type_id's no-filter value, so choosing it drops type_id from the request.
         type_list.add(new IdNameBean(-1, "不限"));
         for (IdNameBean idNameBean : MetaBean.getInstance(DeviceConfig.context).changditype) {
             type_list.add(idNameBean);
@@ -227,7 +227,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
                         for (int i = 0; i < area_list.size(); i++) {
                             if (TextUtils.equals(GDmapUtils.position.district, area_list.get(i).name)) {
                                 area_tv.setText(area_list.get(i).name);
-                                acreage_id = area_list.get(i).id;
+                                areacode = area_list.get(i).id;
                                 pageNo = 1;
                                 getMarks();
                                 break;
@@ -256,7 +256,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
         mark.setVisibility(View.VISIBLE);
         View view = View.inflate(this, R.layout.popupwindow_select_type, null);
         view.findViewById(R.id.popupwindow_select_content).setOnClickListener(this);
-        ListView trading_mode_listview = (ListView) view.findViewById(R.id.popupwindow_select_listview);
+        ListView select_listview = (ListView) view.findViewById(R.id.popupwindow_select_listview);
         LinearLayout custom = (LinearLayout) view.findViewById(R.id.popupwindow_select_custom_l);
         // Only the acreage popup shows the custom min/max inputs, and min and max are rebound each
         // time it opens.
@@ -283,8 +283,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
             });
         }
         SelectAdapter adapter = new SelectAdapter(this, contents);
-        trading_mode_listview.setAdapter(adapter);
-        trading_mode_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        select_listview.setAdapter(adapter);
+        select_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // onClick sets selectIndex before showPop, so it names the list the tapped
@@ -292,12 +292,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
                 switch (selectIndex) {
                     case 0:
                         area_tv.setText(area_list.get(position).name);
-                        acreage_id = area_list.get(position).id;
+                        areacode = area_list.get(position).id;
                         break;
 
                     case 1:
                         type_tv.setText(type_list.get(position).name);
-                        str_type = type_list.get(position).id;
+                        type_id = type_list.get(position).id;
                         break;
 
                     case 2:
@@ -357,17 +357,17 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
     }
 
     private void getMarks() {
-        // With -1 no request is sent. area_min -1 leaves out both bounds, and str_type -1 leaves
+        // With -1 no request is sent. area_min -1 leaves out both bounds, and type_id -1 leaves
         // out type_id.
-        if (acreage_id != -1) {
+        if (areacode != -1) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("areacode", acreage_id + "");
+            map.put("areacode", areacode + "");
             if (area_min != -1) {
                 map.put("area_min", area_min + "");
                 map.put("area_max", area_max + "");
             }
-            if (str_type != -1) {
-                map.put("type_id", str_type + "");
+            if (type_id != -1) {
+                map.put("type_id", type_id + "");
             }
             // Pages hold 20 items each; showPlace chains the following page until total_page is
             // reached.
@@ -447,7 +447,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
      * @param market 市场名称
      * @param flist  地块列表
      */
-    private void showFieldLiat(String market, List<FieldBean> flist) {
+    private void showFieldList(String market, List<FieldBean> flist) {
         // A null or empty list shows nothing.
         if (flist == null || flist.size() == 0) {
             return;
@@ -607,7 +607,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
                 MapListEntity mapList = mlist.getBean();
                 //将列表转换为FieldBean
                 fiels.addAll(JSON.parseArray(JSON.toJSONString(mapList.getList()), FieldBean.class));
-                showFieldLiat(market, fiels);
+                showFieldList(market, fiels);
             }
 
             @Override
