@@ -430,7 +430,6 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
             p.current = po;
             p.positionName = mapList.getList().get(i).getMarket();
             positionTraceList.add(p);
-            LatLng latLng = new LatLng(GDmapUtils.position.lat, GDmapUtils.position.lon);
         }
 
         mark();
