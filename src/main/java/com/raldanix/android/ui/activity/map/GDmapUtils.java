@@ -35,7 +35,7 @@ public class GDmapUtils implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location == null || location.getErrorCode() != 0) {
+        if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             Log.e(TAG, "no location: " + (location == null ? "null" : location.getErrorInfo()));
             return;
         }

@@ -720,7 +720,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, S
         // logged.
         if (mListener != null && aMapLocation != null) {
             if (aMapLocation != null
-                    && aMapLocation.getErrorCode() == 0) {
+                    && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 mListener.onLocationChanged(aMapLocation);
             } else {
                 String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
