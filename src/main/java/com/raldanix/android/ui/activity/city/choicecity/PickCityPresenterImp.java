@@ -20,7 +20,6 @@ public class PickCityPresenterImp{
      */
     public void getCity(Context mcontext){
         List<CityEntity> mDatas = new ArrayList<>();
-        final List<String> hotCities = new ArrayList<>();
         try {
             for(CitiesBean citiesBean: CitiesBean.getInstance(mcontext)){
                 CityEntity cityEntity=new CityEntity();
