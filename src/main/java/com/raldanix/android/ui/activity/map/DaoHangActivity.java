@@ -22,14 +22,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Lists whichever of the two packages in mapArrary are installed and, on a tap, starts navigation
+ * Lists whichever of the two packages in mapArray are installed and, on a tap, starts navigation
  * in that app to the coordinates passed in the launching intent.
  */
 public class DaoHangActivity extends Activity implements AdapterView.OnItemClickListener{
 
     final String MAP_GAODE = "com.autonavi.minimap";
     final String MAP_BAIDU = "com.baidu.BaiduMap";
-    String[] mapArrary = {MAP_GAODE, MAP_BAIDU};
+    String[] mapArray = {MAP_GAODE, MAP_BAIDU};
     private ListView listView;
     private List<AppInfo> appInfos;
     private AppInfoAdapter adapter;
@@ -46,7 +46,7 @@ public class DaoHangActivity extends Activity implements AdapterView.OnItemClick
         setValue();
         listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
-        appInfos = getMapInfo(Arrays.asList(mapArrary));
+        appInfos = getMapInfo(Arrays.asList(mapArray));
         // When neither package is installed, one MAP_BAIDU entry flagged as needing a download is
         // added, so the list is never empty.
         if (appInfos.size() == 0) {
@@ -81,7 +81,7 @@ public class DaoHangActivity extends Activity implements AdapterView.OnItemClick
                 String pname = installedPackages.get(i).packageName;
 
                 // Entries follow the order of the installed package list, not the order of
-                // mapArrary.
+                // mapArray.
                 if (packName.contains(pname)) {
                     PackageInfo packageInfo = installedPackages.get(i);
                     // 得到应用程序的名字

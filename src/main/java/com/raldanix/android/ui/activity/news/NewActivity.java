@@ -209,10 +209,10 @@ public class NewActivity extends TitleBackActivity implements View.OnClickListen
                 SwipeMenuItem deleteItem = new SwipeMenuItem(NewActivity.this);
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(Color.parseColor("#ffffff"));
-                int widht = getResources().getDimensionPixelSize(R.dimen.dp_70);
+                int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
                 int height = ViewGroup.LayoutParams.MATCH_PARENT;
                 deleteItem.setHeight(height)
-                        .setWidth(widht);
+                        .setWidth(width);
                 deleteItem.setBackgroundColor(Color.parseColor("#ff0000"));
                 swipeRightMenu.addMenuItem(deleteItem);
             }

@@ -22,7 +22,7 @@ public class MyBillingListActivity extends TitleBackActivity implements
 
     private MyBillingListAdapter adapter;
     private ArrayList<MyBillingListBean> data = new ArrayList<>();
-    private UpLoadPinnedHeaderListView HeaderListVie;
+    private UpLoadPinnedHeaderListView headerListView;
     private MyBillingListImp myBillingListImp;
 
     @Override
@@ -35,10 +35,10 @@ public class MyBillingListActivity extends TitleBackActivity implements
     private void init() {
         setBack();
         setTitle("账单");
-        HeaderListVie = (UpLoadPinnedHeaderListView) findViewById(R.id.head_list);
-        HeaderListVie.setLoadingMoreListener(this);
+        headerListView = (UpLoadPinnedHeaderListView) findViewById(R.id.head_list);
+        headerListView.setLoadingMoreListener(this);
         adapter = new MyBillingListAdapter(this, data);
-        HeaderListVie.setAdapter(adapter);
+        headerListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
         myBillingListImp = new MyBillingListImp(this,this);
@@ -58,13 +58,13 @@ public class MyBillingListActivity extends TitleBackActivity implements
             data.clear();
         }
         for (MyBillingListBean myBillingListBean : Bdata) {
-            boolean isMoth = false;
+            boolean isMonth = false;
             // merge entries of the same month into the existing section
             for(MyBillingListBean myBean : data){
                 // Months match by exact date string, so a month split across two pages shows as
                 // one section.
                 if (myBillingListBean.date.equals(myBean.date)){
-                    isMoth = true;
+                    isMonth = true;
                     // A matched entry with a null list adds no rows, but it still counts as a
                     // match, so no second section is created.
                     if (myBillingListBean.list != null) {
@@ -72,7 +72,7 @@ public class MyBillingListActivity extends TitleBackActivity implements
                     }
                 }
             }
-            if(!isMoth){
+            if(!isMonth){
                 // A month that comes without rows is kept with an empty list, so a later page can
                 // add to it.
                 if (myBillingListBean.list == null) {

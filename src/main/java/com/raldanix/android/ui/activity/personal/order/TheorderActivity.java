@@ -34,7 +34,7 @@ public class TheorderActivity extends TitleBackActivity implements View.OnClickL
     private final int[] ids = {R.id.tv_all, R.id.tv_audit,R.id.tv_payment,R.id.tv_refused, R.id.tv_yifukuan,R.id.tv_complete};
     private final int[] typeid ={1,2,3,4,5,6};
     public final String[] typestring={"All","WaitAuditing","WaitPay","Refuse","AlreadyPaid","AlreadyFinish"};
-    private int selectPosiont = 0;
+    private int selectPosition = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class TheorderActivity extends TitleBackActivity implements View.OnClickL
         fragmentContainter = new ArrayList<>();
         buttons = new ArrayList<>();
         // The start tab comes from the caller and is used as a page index, 0 to 5.
-        selectPosiont = getIntent().getIntExtra("currentitem",0);
+        selectPosition = getIntent().getIntExtra("currentitem",0);
         for (int i = 0; i < typeid.length; i++) {
             Bundle b = new Bundle();
             b.putInt("state", typeid[i]);
@@ -84,10 +84,10 @@ public class TheorderActivity extends TitleBackActivity implements View.OnClickL
         });
         viewpager.addOnPageChangeListener(this);
         // An out-of-range start index leaves the pager on page 0.
-        if(selectPosiont<fragmentContainter.size()){
-            viewpager.setCurrentItem(selectPosiont);
+        if(selectPosition<fragmentContainter.size()){
+            viewpager.setCurrentItem(selectPosition);
         }
-        setTextColor(selectPosiont);
+        setTextColor(selectPosition);
     }
 
 
@@ -113,10 +113,10 @@ public class TheorderActivity extends TitleBackActivity implements View.OnClickL
     @Override
     public void onPageSelected(int position) {
         // Recolours only when the page really changes.
-        if(position!=selectPosiont){
+        if(position!=selectPosition){
             setTextColor(position);
         }
-        selectPosiont = position;
+        selectPosition = position;
     }
 
     @Override
