@@ -49,7 +49,7 @@ public class PersonalInfoActivity extends TitleBackActivity implements View.OnCl
     private String License_url = null;
     private UserInfoBean userInfoBean = null;
     private CityBean cityBean = new CityBean();
-    private CityBean getCityBean;
+    private CityBean storedCityBean;
     /**
      * Stays -1 until it is set from the stored user or from the picker.
      */
@@ -145,10 +145,10 @@ public class PersonalInfoActivity extends TitleBackActivity implements View.OnCl
         cityBean.cityid = userInfoBean.getCity();
         cityBean.regionid = userInfoBean.getDistrict();
         // The address is shown only when both the city and the region name resolve.
-        getCityBean = citiesBean.getRegionName(cityBean.cityid, cityBean.regionid);
-        if (getCityBean != null) {
-            if (getCityBean.cityname != null && getCityBean.regionname != null) {
-                ed_address.setText(getCityBean.cityname + getCityBean.regionname);
+        storedCityBean = citiesBean.getRegionName(cityBean.cityid, cityBean.regionid);
+        if (storedCityBean != null) {
+            if (storedCityBean.cityname != null && storedCityBean.regionname != null) {
+                ed_address.setText(storedCityBean.cityname + storedCityBean.regionname);
             }
         }
         ed_companyaddress.setText(userInfoBean.getCompany_address());
