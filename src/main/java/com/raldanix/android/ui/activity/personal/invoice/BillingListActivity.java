@@ -33,10 +33,10 @@ public class BillingListActivity extends TitleBackActivity implements View.OnCli
     private TextView tv_addbilling;
     private DialgTools dialgTools = new DialgTools();
     /**
-     * TypeY tells confirm() which dialog was answered: 1 toggles the default, 2 deletes. index is
-     * the data position it applies to, -1 until a row is chosen.
+     * dialogType tells confirm() which dialog was answered: 1 toggles the default, 2 deletes. index
+     * is the data position it applies to, -1 until a row is chosen.
      */
-    private int TypeY = 0;
+    private int dialogType = 0;
     private int index = -1;
 
     @Override
@@ -50,7 +50,7 @@ public class BillingListActivity extends TitleBackActivity implements View.OnCli
     private void init() {
         setBack();
         setTitle("开票信息");
-        IS = getIntent().getBooleanExtra("IS", false);
+        isSelectMode = getIntent().getBooleanExtra("IS", false);
         smoothListView = (SmoothListView) findViewById(R.id.smoothlistview);
         smoothListView.setRefreshEnable(true);
         // Only pull-to-refresh reloads. Load-more is off and onLoadMore is empty.
@@ -124,7 +124,7 @@ public class BillingListActivity extends TitleBackActivity implements View.OnCli
     @Override
     public void sort(int index) {
         this.index = index;
-        TypeY = 1;
+        dialogType = 1;
         BillingListBean billing = data.get(index);
         if (billing.defaultX == 0) {
             dialgTools.showWindowButton(this, "你确定要设为默认吗？", "确定", "取消", this);
@@ -144,14 +144,14 @@ public class BillingListActivity extends TitleBackActivity implements View.OnCli
 
     @Override
     public void delete(int index) {
-        TypeY = 2;
+        dialogType = 2;
         this.index = index;
         dialgTools.showWindowButton(this, "你确定要删除吗？", "确定", "取消", this);
     }
 
     @Override
     public void confirm() {
-        switch (TypeY) {
+        switch (dialogType) {
             case 1:
                 // The list may have been reloaded while the dialog was open, so index is checked
                 // again.
@@ -195,12 +195,12 @@ public class BillingListActivity extends TitleBackActivity implements View.OnCli
 
     }
 
-    private boolean IS = false;
+    private boolean isSelectMode = false;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
         // position 0 is the list header, so items are offset by one
-        if (IS && position != 0 && position <= data
+        if (isSelectMode && position != 0 && position <= data
                 .size()) {
             // With 3 items, positions 1–3 map to data[0..2]. Position 4, the footer, fails
             // position <= data.size().
