@@ -1,11 +1,11 @@
 package com.raldanix.android.myview.calendar;
 
 /**
- * price starts as an empty string, not null; dd1 starts null.
+ * price starts as an empty string, not null; day starts null.
  */
 public class CalendarBean {
     public String price = "";
-    public Dd1 dd1;
+    public CalendarDay day;
     public boolean isYd;
     public boolean isSelect;
 }

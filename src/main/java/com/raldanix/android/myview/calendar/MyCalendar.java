@@ -30,13 +30,13 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     private RecyclerView gridView;
     private Context mContext;
     private LayoutInflater inflater;
-    private ArrayList<Dd1> dds;
+    private ArrayList<CalendarDay> dds;
     //选择的日期
-    private List<List<Dd1>> selectDds = new ArrayList<>();
+    private List<List<CalendarDay>> selectDds = new ArrayList<>();
     //价格
     private PriceBean price;
     //预订的对象日期
-    private List<Dd1> yudingDds = new ArrayList<>();
+    private List<CalendarDay> yudingDds = new ArrayList<>();
     private List<CalendarBean> showData;
     //金额显示callback
     private CalendarCallBack calendarCallBack;
@@ -57,7 +57,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     /**
      * Returns the live list, so any change the caller makes alters the selection itself.
      */
-    public List<List<Dd1>> getSelectDds() {
+    public List<List<CalendarDay>> getSelectDds() {
         return selectDds;
     }
 
@@ -77,7 +77,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         return mode;
     }
 
-    public void setYudingDds(List<Dd1> yudingDds) {
+    public void setYudingDds(List<CalendarDay> yudingDds) {
         this.yudingDds = yudingDds;
     }
 
@@ -107,7 +107,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         title = (TextView) view.findViewById(R.id.title);
     }
 
-    public void show(Mode mode, List<Dd1> yudingDds, PriceBean price) {
+    public void show(Mode mode, List<CalendarDay> yudingDds, PriceBean price) {
         setMode(mode);
         this.price = price;
         setYudingDds(yudingDds);
@@ -120,7 +120,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     /**
      * Flat-price variant: the same price is used on every day of the week.
      */
-    public void show(Mode mode, List<Dd1> yudingDds, float price) {
+    public void show(Mode mode, List<CalendarDay> yudingDds, float price) {
         setMode(mode);
         PriceBean priceBean = new PriceBean();
         priceBean.setFriday_sunday_price(price);
@@ -146,13 +146,13 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         showData = new ArrayList<>();
         for (int a1 = 0; a1 < dds.size(); a1++) {
             CalendarBean bean = new CalendarBean();
-            bean.dd1 = dds.get(a1);
-            bean.isYd = testHave(bean.dd1, yudingDds);
+            bean.day = dds.get(a1);
+            bean.isYd = testHave(bean.day, yudingDds);
             // Without price data, every day is shown as booked.
             if (price == null) {
                 bean.isYd = true;
             }
-            bean.isSelect = testHave(bean.dd1, listListToList(selectDds));
+            bean.isSelect = testHave(bean.day, listListToList(selectDds));
             //获取价格
             bean.price = getPrice(mode, price, a1);
             showData.add(bean);
@@ -198,14 +198,14 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     /**
      * 判断List中是否预定了这个日期
      *
-     * @param dd1
+     * @param day
      * @param yudingDds
      * @return
      */
-    private boolean testHave(Dd1 dd1, List<Dd1> yudingDds) {
+    private boolean testHave(CalendarDay day, List<CalendarDay> yudingDds) {
         // Compares with isseclet; an empty list never matches.
         for (int a1 = 0; a1 < yudingDds.size(); a1++) {
-            if (dd1.isseclet(yudingDds.get(a1))) {
+            if (day.isseclet(yudingDds.get(a1))) {
                 return true;
             }
         }
@@ -254,7 +254,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         }
         Log.e("yjz", "ss:" + position);
         // The position indexes showData, because the adapter tags each cell with its data index.
-        if (showData.get(position).dd1.isukow) {
+        if (showData.get(position).day.isukow) {
             //空的日期，直接结束
             return;
         }
@@ -279,16 +279,16 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     TimeUtil1 timeUtil1 = new TimeUtil1(true);
 
     private void selectLongDate(CalendarBean bean, boolean isWeek) {
-        if (bean.dd1.isukow || bean.dd1.isEnd) {
+        if (bean.day.isukow || bean.day.isEnd) {
             return;
         }
-        ArrayList<Dd1> list ;
+        ArrayList<CalendarDay> list ;
         //获取周期的时间
         if(isWeek){
             // The period holding the clicked day: a week in WEEK mode, a month otherwise.
-            list = timeUtil1.getWeekDd(bean.dd1);
+            list = timeUtil1.getWeekDd(bean.day);
         }else{
-            list =  timeUtil1.getMothDd(bean.dd1);
+            list =  timeUtil1.getMothDd(bean.day);
         }
         //判断list中是否有一个被预定了
         String s = JSON.toJSONString(list);
@@ -303,7 +303,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         //剔除已经选择过了的日期
         for (int a1 = 0; a1 < list.size(); a1++) {
             // Existing groups that share a day with the new period are removed before it is added.
-            Dd1 newDd = list.get(a1);
+            CalendarDay newDd = list.get(a1);
             for (int a2 = 0; a2 < selectDds.size(); a2++) {
                 if (testHave(newDd, selectDds.get(a2))) {
                     selectDds.remove(a2);
@@ -318,26 +318,26 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
 
     private void selectDay(CalendarBean bean) {
         //已预定、空白或已结束的日期不能选
-        if (bean.isYd || bean.dd1.isukow||bean.dd1.isEnd) {
+        if (bean.isYd || bean.day.isukow||bean.day.isEnd) {
             return;
         }
-        List<Dd1> list = listListToList(selectDds);
+        List<CalendarDay> list = listListToList(selectDds);
         // In DAY mode each group holds one day, so an index in the flattened list is also a group
         // index.
-        if (testHave(bean.dd1, list)) {
+        if (testHave(bean.day, list)) {
             //2,如果已经选择，那么就会删除
             for (int a1 = 0; a1 < list.size(); a1++) {
-                if (list.get(a1).isseclet(bean.dd1)) {
+                if (list.get(a1).isseclet(bean.day)) {
                     selectDds.remove(selectDds.get(a1));
                 }
             }
         } else {
-            List<Dd1> dd1s = new ArrayList<>();
+            List<CalendarDay> days = new ArrayList<>();
             // The day price is stored on the day when it is selected, and getTotal adds these up.
             // bean.price is numeric here because the mode is DAY.
-            bean.dd1.price = Float.parseFloat(bean.price);
-            dd1s.add(bean.dd1);
-            selectDds.add(dd1s);
+            bean.day.price = Float.parseFloat(bean.price);
+            days.add(bean.day);
+            selectDds.add(days);
         }
         showView(0);
     }
@@ -345,8 +345,8 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     /**
      * Returns a new list, so changing it leaves selectDds as it is.
      */
-    private List<Dd1> listListToList(List<List<Dd1>> list) {
-        List<Dd1> rtList = new ArrayList<>();
+    private List<CalendarDay> listListToList(List<List<CalendarDay>> list) {
+        List<CalendarDay> rtList = new ArrayList<>();
         for (int a1 = 0; a1 < list.size(); a1++) {
             for (int a2 = 0; a2 < list.get(a1).size(); a2++) {
                 rtList.add(list.get(a1).get(a2));
@@ -357,7 +357,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
 
     public float getTotal() {
         float total = 0;
-        List<Dd1> list = listListToList(selectDds);
+        List<CalendarDay> list = listListToList(selectDds);
         if (mode == Mode.DAY) {
             for (int a1 = 0; a1 < list.size(); a1++) {
                 total += list.get(a1).price;
@@ -392,7 +392,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
      * Timestamps come in group order, not sorted.
      */
     public List<Long> getDateList() {
-        List<Dd1> list = listListToList(selectDds);
+        List<CalendarDay> list = listListToList(selectDds);
         List<Long> rtList = new ArrayList<>();
         for (int a1 = 0; a1 < list.size(); a1++) {
             rtList.add(list.get(a1).getTimestamp());
@@ -415,7 +415,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
 
     public String getDangqi() {
         String dangqi = "";
-        List<Dd1> list = listListToList(selectDds);
+        List<CalendarDay> list = listListToList(selectDds);
         // Sorts a flattened copy, so the order of the groups is kept.
         Collections.sort(list);
         // Earliest to latest day joined by "~"; a single day on its own; empty when nothing is

@@ -79,16 +79,16 @@ public class MyCalendarAdapter extends RecyclerView.Adapter implements View.OnCl
             // The tag holds the data index: position 10 maps to data item 3. onClick reads it
             // back.
             CalendarBean bean = data.get(position - 7);
-            if (bean.dd1.isukow) {
+            if (bean.day.isukow) {
                 ((DateHolder) holder).date.setText("");
                 ((DateHolder) holder).price.setText("");
                 ((DateHolder) holder).date.setTextColor(textColor);
                 ((DateHolder) holder).ll.setSelect(false);
             } else {
-                ((DateHolder) holder).date.setText(bean.dd1.d + "");
+                ((DateHolder) holder).date.setText(bean.day.d + "");
                 ((DateHolder) holder).price.setText(bean.price.equals("") ? "" : "￥:" + bean.price + "");
                 //如果被预定了,设置成淡灰色
-                if (bean.isYd || bean.dd1.isEnd) {
+                if (bean.isYd || bean.day.isEnd) {
                     // Booked or ended days are grey, in place of the weekend colour.
                     textColor = Color.parseColor("#666666");
                 }

@@ -40,14 +40,14 @@ public class TimeUtil1 {
      * One month as a Sunday-first grid: blank days (isukow) pad the first week, so index % 7 is
      * the weekday. The month may be out of 0-11; it rolls into the next or previous year.
      */
-    public ArrayList<Dd1> getlist(int year, int month) {
+    public ArrayList<CalendarDay> getlist(int year, int month) {
         calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month, 1);
-        ArrayList<Dd1> list = new ArrayList<>();
+        ArrayList<CalendarDay> list = new ArrayList<>();
         int blanks = calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         for (int i = 0; i < blanks; i++) {
-            list.add(new Dd1());
+            list.add(new CalendarDay());
         }
         int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int d = 1; d <= days; d++) {
@@ -57,14 +57,14 @@ public class TimeUtil1 {
     }
 
     /**
-     * The Sunday-to-Saturday week holding dd1.
+     * The Sunday-to-Saturday week holding date.
      */
-    public ArrayList<Dd1> getWeekDd(Dd1 dd1) {
+    public ArrayList<CalendarDay> getWeekDd(CalendarDay date) {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(dd1.y, dd1.m, dd1.d);
+        c.set(date.y, date.m, date.d);
         c.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - c.get(Calendar.DAY_OF_WEEK));
-        ArrayList<Dd1> list = new ArrayList<>();
+        ArrayList<CalendarDay> list = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             list.add(day(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), i));
             c.add(Calendar.DAY_OF_MONTH, 1);
@@ -73,22 +73,22 @@ public class TimeUtil1 {
     }
 
     /**
-     * Every day of the month holding dd1.
+     * Every day of the month holding date.
      */
-    public ArrayList<Dd1> getMothDd(Dd1 dd1) {
+    public ArrayList<CalendarDay> getMothDd(CalendarDay date) {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(dd1.y, dd1.m, 1);
-        ArrayList<Dd1> list = new ArrayList<>();
+        c.set(date.y, date.m, 1);
+        ArrayList<CalendarDay> list = new ArrayList<>();
         int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int d = 1; d <= days; d++) {
-            list.add(day(dd1.y, dd1.m, d, d - 1));
+            list.add(day(date.y, date.m, d, d - 1));
         }
         return list;
     }
 
-    private Dd1 day(int year, int month, int d, int index) {
-        Dd1 dd = new Dd1();
+    private CalendarDay day(int year, int month, int d, int index) {
+        CalendarDay dd = new CalendarDay();
         dd.y = year;
         dd.m = month;
         dd.d = d;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.raldanix.android.R;
 import com.raldanix.android.base.TitleBackActivity;
-import com.raldanix.android.myview.calendar.Dd1;
+import com.raldanix.android.myview.calendar.CalendarDay;
 import com.raldanix.android.myview.calendar.MyCalendar;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class TestActivity extends TitleBackActivity{
         calendar.show(MyCalendar.Mode.MOTH, selectedDays, null);
 
     }
-    List<Dd1> selectedDays = new ArrayList<>();
+    List<CalendarDay> selectedDays = new ArrayList<>();
 
     /**
      * Shows the String in msg.obj as a long toast. An obj of another type throws
@@ -65,7 +65,7 @@ public class TestActivity extends TitleBackActivity{
     private void setDatas() {
         // Clearing first means repeated calls always leave exactly one selected day.
         selectedDays.clear();
-        Dd1 day = new Dd1();
+        CalendarDay day = new CalendarDay();
         day.y = 2017;
         day.m = 6;
         day.d = 19;

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.raldanix.android.R;
 import com.raldanix.android.base.TitleBackActivity;
 import com.raldanix.android.model.ad.AdDetailed;
-import com.raldanix.android.myview.calendar.Dd1;
+import com.raldanix.android.myview.calendar.CalendarDay;
 import com.raldanix.android.myview.calendar.MyCalendar;
 import com.raldanix.android.tools.FloatUtil;
 
@@ -31,7 +31,7 @@ public class SelectAdActivity extends TitleBackActivity implements View.OnClickL
 
     private MyCalendar calendar;
 
-    private List<Dd1> yudings = new ArrayList<>();
+    private List<CalendarDay> yudings = new ArrayList<>();
     private ScrollView scrollView;
     private TextView djmxTv, cdytTv, jsdwTv;
     public TextView priceTv;

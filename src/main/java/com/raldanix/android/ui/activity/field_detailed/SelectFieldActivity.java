@@ -15,7 +15,7 @@ import com.raldanix.android.base.TitleBackActivity;
 import com.raldanix.android.beans.FieldDetailBean;
 import com.raldanix.android.model.PriceBean;
 import com.raldanix.android.model.base.IdNameBean;
-import com.raldanix.android.myview.calendar.Dd1;
+import com.raldanix.android.myview.calendar.CalendarDay;
 import com.raldanix.android.myview.calendar.MyCalendar;
 import com.raldanix.android.myview.selectcity.OptionsPickerView;
 import com.raldanix.android.tools.FloatUtil;
@@ -127,7 +127,7 @@ public class SelectFieldActivity extends TitleBackActivity implements View.OnCli
      * @param bean
      */
     private void setRili(IdNameBean idNameBean,FieldDetailBean bean) {
-        List<Dd1>yudings = getDd1(fieldDetailBean.cd_schedule);
+        List<CalendarDay>yudings = getDd1(fieldDetailBean.cd_schedule);
         // Ids come from setDanweiList and must stay 1 to 3. Any other id leaves the calendar mode
         // unchanged but still sets the label.
         switch (idNameBean.id){
@@ -185,12 +185,12 @@ public class SelectFieldActivity extends TitleBackActivity implements View.OnCli
      * @param cd_schedule
      * @return
      */
-    private List<Dd1> getDd1(List<Long> cd_schedule) {
+    private List<CalendarDay> getDd1(List<Long> cd_schedule) {
         // Converts one timestamp at a time and keeps their order. An empty schedule gives an empty
         // list.
-        List<Dd1>rt = new ArrayList<Dd1>();
+        List<CalendarDay>rt = new ArrayList<CalendarDay>();
         for(int i = 0 ; i < cd_schedule.size() ; i ++){
-            rt.add(Dd1.timestampToDd1(cd_schedule.get(i)));
+            rt.add(CalendarDay.timestampToDay(cd_schedule.get(i)));
         }
         return rt;
     }

@@ -16,7 +16,7 @@ import org.threeten.bp.ZonedDateTime;
 /**
  * m holds a zero-based month (0 = January); d is the day of the month.
  */
-public class Dd1 implements Comparable{
+public class CalendarDay implements Comparable{
     public int y;
     public int m;
     public int d;
@@ -25,8 +25,8 @@ public class Dd1 implements Comparable{
     public boolean isEnd;
     int index;
 
-    public boolean isseclet(Dd1 dd1) {
-        return m == dd1.m && y == dd1.y && d == dd1.d;
+    public boolean isseclet(CalendarDay day) {
+        return m == day.m && y == day.y && d == day.d;
     }
 
     private String getM() {
@@ -45,7 +45,7 @@ public class Dd1 implements Comparable{
     /**
      * Uses only the two arguments; the parameter y hides the year field here.
      */
-    public boolean isNextDate(Dd1 z, Dd1 y) {
+    public boolean isNextDate(CalendarDay z, CalendarDay y) {
         String s1 = z.y + "-" + z.getM() + "-" + z.getD();
         String s2 = y.y + "-" + y.getM() + "-" + y.getD();
 
@@ -95,7 +95,7 @@ public class Dd1 implements Comparable{
 
     @Override
     public int compareTo(Object o) {
-        Dd1 o1=(Dd1)o;
+        CalendarDay o1=(CalendarDay)o;
         // Packs the date into one number: y 2020, m 1, d 5 gives 20200105.
         int s1=y*10000+m*100+d,s2=o1.y*10000+o1.m*100+o1.d;
 
@@ -125,15 +125,15 @@ public class Dd1 implements Comparable{
         return zonedDateTime.toInstant().getEpochSecond();
     }
 
-    public static Dd1 timestampToDd1(long timestamp){
+    public static CalendarDay timestampToDay(long timestamp){
         // Takes seconds, matching getTimestamp.
         Instant instant=Instant.ofEpochMilli(timestamp*1000);
         ZonedDateTime zt = ZonedDateTime.ofInstant(instant, ZoneId.systemDefault());
-        Dd1 dd1=new Dd1();
-        dd1.y=zt.getYear();
-        dd1.m=zt.getMonthValue()-1;
-        dd1.d=zt.getDayOfMonth();
-        Log.e("yjz", JSON.toJSONString(dd1));
-        return dd1;
+        CalendarDay day=new CalendarDay();
+        day.y=zt.getYear();
+        day.m=zt.getMonthValue()-1;
+        day.d=zt.getDayOfMonth();
+        Log.e("yjz", JSON.toJSONString(day));
+        return day;
     }
 }
