@@ -20,12 +20,12 @@ public class CalendarDay implements Comparable{
     public int y;
     public int m;
     public int d;
-    public boolean isukow = true;
+    public boolean isBlank = true;
     public float price;
     public boolean isEnd;
     int index;
 
-    public boolean isseclet(CalendarDay day) {
+    public boolean isSameDay(CalendarDay day) {
         return m == day.m && y == day.y && d == day.d;
     }
 

@@ -203,9 +203,9 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
      * @return
      */
     private boolean testHave(CalendarDay day, List<CalendarDay> yudingDds) {
-        // Compares with isseclet; an empty list never matches.
+        // Compares with isSameDay; an empty list never matches.
         for (int a1 = 0; a1 < yudingDds.size(); a1++) {
-            if (day.isseclet(yudingDds.get(a1))) {
+            if (day.isSameDay(yudingDds.get(a1))) {
                 return true;
             }
         }
@@ -254,7 +254,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         }
         Log.e("yjz", "ss:" + position);
         // The position indexes showData, because the adapter tags each cell with its data index.
-        if (showData.get(position).day.isukow) {
+        if (showData.get(position).day.isBlank) {
             //空的日期，直接结束
             return;
         }
@@ -279,7 +279,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     TimeUtil1 timeUtil1 = new TimeUtil1(true);
 
     private void selectLongDate(CalendarBean bean, boolean isWeek) {
-        if (bean.day.isukow || bean.day.isEnd) {
+        if (bean.day.isBlank || bean.day.isEnd) {
             return;
         }
         ArrayList<CalendarDay> list ;
@@ -318,7 +318,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
 
     private void selectDay(CalendarBean bean) {
         //已预定、空白或已结束的日期不能选
-        if (bean.isYd || bean.day.isukow||bean.day.isEnd) {
+        if (bean.isYd || bean.day.isBlank||bean.day.isEnd) {
             return;
         }
         List<CalendarDay> list = listListToList(selectDds);
@@ -327,7 +327,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         if (testHave(bean.day, list)) {
             //2,如果已经选择，那么就会删除
             for (int a1 = 0; a1 < list.size(); a1++) {
-                if (list.get(a1).isseclet(bean.day)) {
+                if (list.get(a1).isSameDay(bean.day)) {
                     selectDds.remove(selectDds.get(a1));
                 }
             }

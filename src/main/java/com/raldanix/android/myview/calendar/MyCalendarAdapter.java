@@ -79,7 +79,7 @@ public class MyCalendarAdapter extends RecyclerView.Adapter implements View.OnCl
             // The tag holds the data index: position 10 maps to data item 3. onClick reads it
             // back.
             CalendarBean bean = data.get(position - 7);
-            if (bean.day.isukow) {
+            if (bean.day.isBlank) {
                 ((DateHolder) holder).date.setText("");
                 ((DateHolder) holder).price.setText("");
                 ((DateHolder) holder).date.setTextColor(textColor);

@@ -37,7 +37,7 @@ public class TimeUtil1 {
     }
 
     /**
-     * One month as a Sunday-first grid: blank days (isukow) pad the first week, so index % 7 is
+     * One month as a Sunday-first grid: blank days (isBlank) pad the first week, so index % 7 is
      * the weekday. The month may be out of 0-11; it rolls into the next or previous year.
      */
     public ArrayList<CalendarDay> getlist(int year, int month) {
@@ -92,7 +92,7 @@ public class TimeUtil1 {
         dd.y = year;
         dd.m = month;
         dd.d = d;
-        dd.isukow = false;
+        dd.isBlank = false;
         dd.index = index;
         if (markPast) {
             Calendar day = Calendar.getInstance();
