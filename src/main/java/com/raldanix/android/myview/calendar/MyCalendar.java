@@ -134,7 +134,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     }
 
     /**
-     * Month offset from the month timeUtil1 starts at; each arrow click moves it by one.
+     * Month offset from the month timeUtil starts at; each arrow click moves it by one.
      */
     private int changemouth = 0;
 
@@ -239,10 +239,10 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         } else if (i == 1) {
             changemouth++;
         }
-        // Builds the day list for the shifted month; the title is read from timeUtil1's calendar
+        // Builds the day list for the shifted month; the title is read from timeUtil's calendar
         // afterwards.
-        dds = timeUtil1.getlist(timeUtil1.getN(), timeUtil1.getY() + changemouth);
-        String titleTimeStr = new SimpleDateFormat("yyyy年M月").format(new Date(timeUtil1.getCalendar().getTimeInMillis()));
+        dds = timeUtil.getlist(timeUtil.getN(), timeUtil.getY() + changemouth);
+        String titleTimeStr = new SimpleDateFormat("yyyy年M月").format(new Date(timeUtil.getCalendar().getTimeInMillis()));
         title.setText(titleTimeStr);
     }
 
@@ -276,7 +276,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         }
     }
 
-    TimeUtil1 timeUtil1 = new TimeUtil1(true);
+    TimeUtil timeUtil = new TimeUtil(true);
 
     private void selectLongDate(CalendarBean bean, boolean isWeek) {
         if (bean.day.isBlank || bean.day.isEnd) {
@@ -286,9 +286,9 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         //获取周期的时间
         if(isWeek){
             // The period holding the clicked day: a week in WEEK mode, a month otherwise.
-            list = timeUtil1.getWeekDd(bean.day);
+            list = timeUtil.getWeekDd(bean.day);
         }else{
-            list =  timeUtil1.getMothDd(bean.day);
+            list =  timeUtil.getMothDd(bean.day);
         }
         //判断list中是否有一个被预定了
         String s = JSON.toJSONString(list);

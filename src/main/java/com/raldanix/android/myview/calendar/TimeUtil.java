@@ -7,7 +7,7 @@ import java.util.Calendar;
  * Builds the day lists behind MyCalendar. getN and getY give the year and month (zero-based) the
  * calendar started on; getCalendar gives the month last built by getlist.
  */
-public class TimeUtil1 {
+public class TimeUtil {
     private final boolean markPast;
     private final int n, y;
     private final Calendar today = Calendar.getInstance();
@@ -16,7 +16,7 @@ public class TimeUtil1 {
     /**
      * @param markPast when true, days before today get isEnd.
      */
-    public TimeUtil1(boolean markPast) {
+    public TimeUtil(boolean markPast) {
         this.markPast = markPast;
         n = calendar.get(Calendar.YEAR);
         y = calendar.get(Calendar.MONTH);
