@@ -144,9 +144,9 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     private void showView(int i) {
         changeMoth(i);
         showData = new ArrayList<>();
-        for (int a1 = 0; a1 < dds.size(); a1++) {
+        for (int position = 0; position < dds.size(); position++) {
             CalendarBean bean = new CalendarBean();
-            bean.day = dds.get(a1);
+            bean.day = dds.get(position);
             bean.isYd = testHave(bean.day, yudingDds);
             // Without price data, every day is shown as booked.
             if (price == null) {
@@ -154,7 +154,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
             }
             bean.isSelect = testHave(bean.day, listListToList(selectDds));
             //获取价格
-            bean.price = getPrice(mode, price, a1);
+            bean.price = getPrice(mode, price, position);
             showData.add(bean);
         }
         setAdapter(showData);
@@ -204,8 +204,8 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
      */
     private boolean testHave(CalendarDay day, List<CalendarDay> yudingDds) {
         // Compares with isSameDay; an empty list never matches.
-        for (int a1 = 0; a1 < yudingDds.size(); a1++) {
-            if (day.isSameDay(yudingDds.get(a1))) {
+        for (int i = 0; i < yudingDds.size(); i++) {
+            if (day.isSameDay(yudingDds.get(i))) {
                 return true;
             }
         }
@@ -294,19 +294,19 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         String s = JSON.toJSONString(list);
         Log.e("yjz", s);
         // One booked day rejects the whole period, and nothing is added.
-        for (int a1 = 0; a1 < list.size(); a1++) {
-            if (testHave(list.get(a1), yudingDds)) {
+        for (int i = 0; i < list.size(); i++) {
+            if (testHave(list.get(i), yudingDds)) {
                 Toast.makeText(mContext, "被预定了", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         //剔除已经选择过了的日期
-        for (int a1 = 0; a1 < list.size(); a1++) {
+        for (int i = 0; i < list.size(); i++) {
             // Existing groups that share a day with the new period are removed before it is added.
-            CalendarDay newDd = list.get(a1);
-            for (int a2 = 0; a2 < selectDds.size(); a2++) {
-                if (testHave(newDd, selectDds.get(a2))) {
-                    selectDds.remove(a2);
+            CalendarDay newDd = list.get(i);
+            for (int j = 0; j < selectDds.size(); j++) {
+                if (testHave(newDd, selectDds.get(j))) {
+                    selectDds.remove(j);
                 }
             }
         }
@@ -326,9 +326,9 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         // index.
         if (testHave(bean.day, list)) {
             //2,如果已经选择，那么就会删除
-            for (int a1 = 0; a1 < list.size(); a1++) {
-                if (list.get(a1).isSameDay(bean.day)) {
-                    selectDds.remove(selectDds.get(a1));
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).isSameDay(bean.day)) {
+                    selectDds.remove(selectDds.get(i));
                 }
             }
         } else {
@@ -347,9 +347,9 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
      */
     private List<CalendarDay> listListToList(List<List<CalendarDay>> list) {
         List<CalendarDay> rtList = new ArrayList<>();
-        for (int a1 = 0; a1 < list.size(); a1++) {
-            for (int a2 = 0; a2 < list.get(a1).size(); a2++) {
-                rtList.add(list.get(a1).get(a2));
+        for (int i = 0; i < list.size(); i++) {
+            for (int j = 0; j < list.get(i).size(); j++) {
+                rtList.add(list.get(i).get(j));
             }
         }
         return rtList;
@@ -359,8 +359,8 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         float total = 0;
         List<CalendarDay> list = listListToList(selectDds);
         if (mode == Mode.DAY) {
-            for (int a1 = 0; a1 < list.size(); a1++) {
-                total += list.get(a1).price;
+            for (int i = 0; i < list.size(); i++) {
+                total += list.get(i).price;
             }
         } else if (mode == Mode.WEEK && price != null) {
             // Only full weeks count: 15 selected days give 2 weeks.
@@ -394,8 +394,8 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     public List<Long> getDateList() {
         List<CalendarDay> list = listListToList(selectDds);
         List<Long> rtList = new ArrayList<>();
-        for (int a1 = 0; a1 < list.size(); a1++) {
-            rtList.add(list.get(a1).getTimestamp());
+        for (int i = 0; i < list.size(); i++) {
+            rtList.add(list.get(i).getTimestamp());
         }
         return rtList;
     }
@@ -407,8 +407,8 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     public String getBuy_time() {
         String time = "";
         List<Long> list = getDateList();
-        for (int a1 = 0; a1 < list.size(); a1++) {
-            time += (a1 == 0) ? "" + String.valueOf(list.get(a1)) : "," + String.valueOf(list.get(a1));
+        for (int i = 0; i < list.size(); i++) {
+            time += (i == 0) ? "" + String.valueOf(list.get(i)) : "," + String.valueOf(list.get(i));
         }
         return time;
     }
