@@ -136,7 +136,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
     /**
      * Month offset from the month timeUtil starts at; each arrow click moves it by one.
      */
-    private int changemouth = 0;
+    private int monthOffset = 0;
 
     /**
      * Rebuilds every cell from the current state. Pass 0 to redraw without changing month.
@@ -176,10 +176,10 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
                 // Without price data there is no price to show.
                 if (price == null) break;
                 //先去掉7的倍数，周五，周六，周日值一天的价格
-                int xx = position % 7;
+                int weekday = position % 7;
                 // Columns start on Sunday: 0 is Sunday, 5 Friday, 6 Saturday. For example,
                 // position 12 gives 5, a Friday.
-                if (xx == 0 || xx == 5 || xx == 6) {
+                if (weekday == 0 || weekday == 5 || weekday == 6) {
                     showPrice = price.getFriday_sunday_price() + "";
                 } else {
                     showPrice = price.getMonday_thursday_price() + "";
@@ -235,13 +235,13 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
 
     private void changeMoth(int i) {
         if (i == -1) {
-            changemouth--;
+            monthOffset--;
         } else if (i == 1) {
-            changemouth++;
+            monthOffset++;
         }
         // Builds the day list for the shifted month; the title is read from timeUtil's calendar
         // afterwards.
-        dds = timeUtil.getlist(timeUtil.getN(), timeUtil.getY() + changemouth);
+        dds = timeUtil.getlist(timeUtil.getN(), timeUtil.getY() + monthOffset);
         String titleTimeStr = new SimpleDateFormat("yyyy年M月").format(new Date(timeUtil.getCalendar().getTimeInMillis()));
         title.setText(titleTimeStr);
     }
