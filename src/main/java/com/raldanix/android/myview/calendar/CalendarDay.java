@@ -43,11 +43,11 @@ public class CalendarDay implements Comparable{
     }
 
     /**
-     * Uses only the two arguments; the parameter y hides the year field here.
+     * Uses only the two arguments, not this day's fields.
      */
-    public boolean isNextDate(CalendarDay z, CalendarDay y) {
-        String s1 = z.y + "-" + z.getM() + "-" + z.getD();
-        String s2 = y.y + "-" + y.getM() + "-" + y.getD();
+    public boolean isNextDate(CalendarDay day, CalendarDay next) {
+        String s1 = day.y + "-" + day.getM() + "-" + day.getD();
+        String s2 = next.y + "-" + next.getM() + "-" + next.getD();
 
         String s = getSpecifiedDayAfter(s1);
 
