@@ -291,8 +291,7 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
             list =  timeUtil.getMothDd(bean.day);
         }
         //判断list中是否有一个被预定了
-        String s = JSON.toJSONString(list);
-        Log.e("yjz", s);
+        Log.e("yjz", JSON.toJSONString(list));
         // One booked day rejects the whole period, and nothing is added.
         for (int i = 0; i < list.size(); i++) {
             if (testHave(list.get(i), yudingDds)) {

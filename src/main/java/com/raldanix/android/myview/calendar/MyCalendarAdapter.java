@@ -51,8 +51,7 @@ public class MyCalendarAdapter extends RecyclerView.Adapter implements View.OnCl
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.my_calendar_date, null);
             view.setOnClickListener(this);
-            DateHolder dateHolder = new DateHolder(view);
-            holder = dateHolder;
+            holder = new DateHolder(view);
         }
         return holder;
     }

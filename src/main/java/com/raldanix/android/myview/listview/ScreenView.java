@@ -42,9 +42,8 @@ public class ScreenView extends LinearLayout implements View.OnClickListener {
     }
 
     private void init() {
-        String infServie = Context.LAYOUT_INFLATER_SERVICE;
         LayoutInflater li =
-                (LayoutInflater) getContext().getSystemService(infServie);
+                (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.moreview, this, true);
         FlowLayout_liebie = (FlowLayout) view.findViewById(R.id.FlowLayout_liebie);
         FlowLayout_yongtu = (FlowLayout) view.findViewById(R.id.FlowLayout_yongtu);
