@@ -3,6 +3,7 @@ package com.raldanix.android.myview.popuwindw;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -126,7 +127,7 @@ public class HomePpWindw extends PopupWindow {
         this.setFocusable(true);
 
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0000000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
