@@ -364,10 +364,10 @@ public class MyCalendar extends RelativeLayout implements View.OnClickListener, 
         } else if (mode == Mode.WEEK && price != null) {
             // Only full weeks count: 15 selected days give 2 weeks.
             int n = list.size() / 7;
-            total = n * Float.parseFloat(price.getWeek_price() + "");
+            total = n * price.getWeek_price();
         } else if (mode == Mode.MOTH && price != null) {
             // Each group is one month, however many days it holds.
-            total = selectDds.size() * Float.parseFloat(price.getMonth_price() + "");
+            total = selectDds.size() * price.getMonth_price();
         }
         total = FloatUtil.float2price(total);
         return total;
