@@ -15,12 +15,12 @@ import android.widget.ListView;
  */
 public class UpLoadPinnedHeaderListView extends ListView implements AbsListView.OnScrollListener {
     private SectionedBaseAdapter adapter;
-    private OnLoadingMoreLinstener loadingMoreListener;
+    private OnLoadingMoreListener loadingMoreListener;
     private View pinned;
     private boolean showPinned;
     private float pinnedOffset;
 
-    public interface OnLoadingMoreLinstener {
+    public interface OnLoadingMoreListener {
         void OnLoadingMore();
     }
 
@@ -41,7 +41,7 @@ public class UpLoadPinnedHeaderListView extends ListView implements AbsListView.
         super.setAdapter(adapter);
     }
 
-    public void setLoadingMoreListener(OnLoadingMoreLinstener listener) {
+    public void setLoadingMoreListener(OnLoadingMoreListener listener) {
         this.loadingMoreListener = listener;
     }
 

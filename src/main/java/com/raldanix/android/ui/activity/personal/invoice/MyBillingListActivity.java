@@ -18,7 +18,7 @@ import java.util.List;
  */
 
 public class MyBillingListActivity extends TitleBackActivity implements
-        UpLoadPinnedHeaderListView.OnLoadingMoreLinstener,MyBillingListImp.MyBillingListPersenter {
+        UpLoadPinnedHeaderListView.OnLoadingMoreListener,MyBillingListImp.MyBillingListPersenter {
 
     private MyBillingListAdapter adapter;
     private ArrayList<MyBillingListBean> data = new ArrayList<>();
