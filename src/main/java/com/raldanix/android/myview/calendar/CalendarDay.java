@@ -46,22 +46,22 @@ public class CalendarDay implements Comparable{
      * Uses only the two arguments, not this day's fields.
      */
     public boolean isNextDate(CalendarDay day, CalendarDay next) {
-        String s1 = day.y + "-" + day.getM() + "-" + day.getD();
-        String s2 = next.y + "-" + next.getM() + "-" + next.getD();
+        String dayString = day.y + "-" + day.getM() + "-" + day.getD();
+        String nextString = next.y + "-" + next.getM() + "-" + next.getD();
 
-        String s = getSpecifiedDayAfter(s1);
+        String dayAfter = getSpecifiedDayAfter(dayString);
 
-        return s.equals(s2);
+        return dayAfter.equals(nextString);
     }
 
     /**
      * Epoch milliseconds at local midnight, or 0 if parsing fails.
      */
     public long getLong() {
-        String s1 = y + "-" + getM() + "-" + getD() + " 00:00:00";
+        String midnight = y + "-" + getM() + "-" + getD() + " 00:00:00";
         long time = 0;
         try {
-            time = dateToStamp(s1);
+            time = dateToStamp(midnight);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -94,12 +94,12 @@ public class CalendarDay implements Comparable{
 
     @Override
     public int compareTo(Object o) {
-        CalendarDay o1=(CalendarDay)o;
+        CalendarDay other=(CalendarDay)o;
         // Packs the date into one number: y 2020, m 1, d 5 gives 20200105.
-        int s1=y*10000+m*100+d,s2=o1.y*10000+o1.m*100+o1.d;
+        int key=y*10000+m*100+d,otherKey=other.y*10000+other.m*100+other.d;
 
-        if (s1<s2) return -1;
-        else if (s1==s2) return 0;
+        if (key<otherKey) return -1;
+        else if (key==otherKey) return 0;
         return 1;
     }
 
@@ -107,14 +107,14 @@ public class CalendarDay implements Comparable{
      * 获取 yyyy.MM.dd 格式的日期
      */
     public String getDateString() {
-        String s1="", s2;
-        int z=m+1;
-            if (z>9) s1+=z;else s1+="0" + z;
+        String month="", day;
+        int monthNumber=m+1;
+            if (monthNumber>9) month+=monthNumber;else month+="0" + monthNumber;
 
-        if (d>9)s2=""+d;
-        else s2=""+"0"+d;
+        if (d>9)day=""+d;
+        else day=""+"0"+d;
 
-        return y +"." +s1+"." + s2;
+        return y +"." +month+"." + day;
     }
     /**
      * Epoch seconds, not milliseconds, at midnight in the device zone.
