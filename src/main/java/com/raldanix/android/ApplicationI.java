@@ -136,11 +136,8 @@ public class ApplicationI extends Application {
 		YunBaManager.subscribe(getApplicationContext(), new String[]{"yi_c"}, new IMqttActionListener() {
 			@Override
 			public void onSuccess(IMqttToken iMqttToken) {
-				String[] topics = iMqttToken.getTopics();
 				String topic = ImReceiver.join(iMqttToken.getTopics(), ",");
 				Log.d("YunBaManager", "Subscribe succeed : " + topic);
-				StringBuilder s = new StringBuilder();
-				s.append("subscribe succ：").append("topic").append(" = ").append(topic);
 				Log.d("YunBaManager", "Subscribe topic succeed");
 			}
 

@@ -43,8 +43,8 @@ public class ImReceiver extends BroadcastReceiver {
 	public void clearMessager(Messager msg){
 		messagers.remove(msg);
 	}
-	private static final String REPORT_MSG_SHOW_NOTIFICARION = "1000";
-	private static final String REPORT_MSG_SHOW_NOTIFICARION_FAILED = "1001";
+	private static final String REPORT_MSG_SHOW_NOTIFICATION = "1000";
+	private static final String REPORT_MSG_SHOW_NOTIFICATION_FAILED = "1001";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -65,7 +65,7 @@ public class ImReceiver extends BroadcastReceiver {
 				m.onMessage(newBean);
 				setMainView(m);
 			}
-			setNotifation(context, topic, newBean.getMessage());
+			setNotification(context, topic, newBean.getMessage());
 		} else if ("io.yunba.android.PRESENCE_RECEIVED_ACTION".equals(intent.getAction())) {
 			String topic = intent.getStringExtra("topic");
 			String payload = intent.getStringExtra("message");
@@ -78,29 +78,29 @@ public class ImReceiver extends BroadcastReceiver {
 		}
 	}
 
-	private void setNotifation(Context context, String key, String msg) {
-		showNotifation(context, key, msg);
+	private void setNotification(Context context, String key, String msg) {
+		showNotification(context, key, msg);
 	}
-	public void up(String msg,Context context,boolean state){
+	public void report(String msg,Context context,boolean state){
 		// A true state reports code 1000; a false state reports code 1001.
 		if (state)
-			YunBaManager.report(context,REPORT_MSG_SHOW_NOTIFICARION,msg);
+			YunBaManager.report(context,REPORT_MSG_SHOW_NOTIFICATION,msg);
 		else
-			YunBaManager.report(context,REPORT_MSG_SHOW_NOTIFICARION_FAILED,msg);
+			YunBaManager.report(context,REPORT_MSG_SHOW_NOTIFICATION_FAILED,msg);
 	}
 	/**
 	 * Returns false on any exception; otherwise true.
 	 */
-	public static boolean showNotifation(Context context, String key, String message) {
+	public static boolean showNotification(Context context, String key, String message) {
 		try {
-			System.out.println("showNotifation:" + key + message + "-------");
+			System.out.println("showNotification:" + key + message + "-------");
 			NotificationManager nManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			Intent notificationId = new Intent(context, MainActivity.class);
+			Intent notificationIntent = new Intent(context, MainActivity.class);
 			// Request code 0 and flags 0 are the same for every call, so every notification shares
 			// one PendingIntent to MainActivity.
 			PendingIntent notificationPend = PendingIntent.getActivity(
-					context, 0, notificationId, 0);
+					context, 0, notificationIntent, 0);
 			Notification nNotify = new Notification.Builder(context)
 					.setSmallIcon(R.drawable.ic_launcher)
 					.setTicker("您有新短消息，请注意查收！")
