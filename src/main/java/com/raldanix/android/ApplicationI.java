@@ -55,7 +55,7 @@ public class ApplicationI extends Application {
 	}
 
 	/**
-	 * BaseActivity and BaseActivity1 add to this list in onCreate and remove from it in onDestroy.
+	 * BaseActivity and PlainBaseActivity add to this list in onCreate and remove from it in onDestroy.
 	 */
 	private List<Activity> mActivityList = new LinkedList<Activity>();
 

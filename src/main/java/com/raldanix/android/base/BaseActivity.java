@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity{
 	public ProgressDialog myProgressDialog;
 	/**
 	 * Static, so it is shared by every instance and holds strong references until CloseActivity
-	 * clears it or the activity is destroyed. It is separate from BaseActivity1's list.
+	 * clears it or the activity is destroyed. It is separate from PlainBaseActivity's list.
 	 */
 	private static ArrayList<Activity> dataActity=new ArrayList<Activity>();
 	/**

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Picks pictures with the system picker. The result comes back with request code 0, which
- * BaseActivity/BaseActivity1 turn into file paths with getfilepath.
+ * BaseActivity/PlainBaseActivity turn into file paths with getfilepath.
  */
 public class SelectpictureUtil {
 

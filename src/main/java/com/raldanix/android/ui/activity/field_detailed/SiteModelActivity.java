@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raldanix.android.R;
-import com.raldanix.android.base.BaseActivity1;
+import com.raldanix.android.base.PlainBaseActivity;
 import com.raldanix.android.beans.site_model.SiteImgBean;
 import com.raldanix.android.http.MyPictureUpload;
 import com.raldanix.android.interfaces.image.UploadPicture;
@@ -26,7 +26,7 @@ import java.util.List;
  * Offers the preset models plus one photo the user uploads, and returns the selected model's id
  * and image to SelectFieldActivity.
  */
-public class SiteModelActivity extends BaseActivity1 implements View.OnClickListener, SiteModelAdapter.AddImgInterface, BaseActivity1.PictureCallBack {
+public class SiteModelActivity extends PlainBaseActivity implements View.OnClickListener, SiteModelAdapter.AddImgInterface, PlainBaseActivity.PictureCallBack {
 
     RecyclerView recyclerView;
     SiteModelAdapter siteModelAdapter;

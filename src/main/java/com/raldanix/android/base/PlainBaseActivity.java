@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Same as BaseActivity but on a plain Activity, so there is no action bar to hide.
  */
-public class BaseActivity1 extends Activity
+public class PlainBaseActivity extends Activity
 
 	{
 		
@@ -35,7 +35,7 @@ public class BaseActivity1 extends Activity
 		 */
 		private static ArrayList<Activity> dataActity=new ArrayList<Activity>();
 		/**
-		 * Static; setClass overwrites it for every BaseActivity1.
+		 * Static; setClass overwrites it for every PlainBaseActivity.
 		 */
 		public static String SplashScreen=null;
 		private  PictureCallBack pictureCallBack;
