@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity{
 	 * Static, so it is shared by every instance and holds strong references until CloseActivity
 	 * clears it or the activity is destroyed. It is separate from PlainBaseActivity's list.
 	 */
-	private static ArrayList<Activity> dataActity=new ArrayList<Activity>();
+	private static ArrayList<Activity> dataActivity=new ArrayList<Activity>();
 	/**
 	 * Static; setClass overwrites it for all activities.
 	 */
@@ -69,21 +69,21 @@ public class BaseActivity extends AppCompatActivity{
 	protected void onDestroy() {
 		
 		ApplicationI.getInstance().removeActivity(this);
-		dataActity.remove(this);
+		dataActivity.remove(this);
 		
 		super.onDestroy();
 	}
 	
 	public void addActivity(Activity act){
 		
-		dataActity.add(act);
+		dataActivity.add(act);
 	}
 	/**
 	 * 关闭保存的所有activity
 	 */
 	public void CloseActivity(){
 		try {
-		for (Activity activity : dataActity) {
+		for (Activity activity : dataActivity) {
 			if (activity != null){
 				// Sets this activity's result, repeated once per entry; the finished activities
 				// get no result.
@@ -96,10 +96,10 @@ public class BaseActivity extends AppCompatActivity{
 	         e.printStackTrace();
 		}finally{
 			// The list is emptied even when the loop throws.
-			dataActity.clear();
+			dataActivity.clear();
 		}
 	}
-	public static String setUrl(File f){
+	public static String getPhotoPath(File f){
 		File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"duliday");
 	    // Create the storage directory if it does not exist
 	    if (! mediaStorageDir.exists()){
@@ -150,9 +150,7 @@ public class BaseActivity extends AppCompatActivity{
 			case 0:
 				// resultCode is not checked; any non-null data is passed to the picker parser.
 				if (data != null) {
-					ArrayList<String> img_list = new ArrayList<String>();
-
-					img_list = SelectpictureUtil.getfilepath(data);
+					ArrayList<String> img_list = SelectpictureUtil.getfilepath(data);
 
 					if (pictureCallBack != null) {
 						pictureCallBack.callBack(img_list);

@@ -36,11 +36,11 @@ public class BaseFragment extends Fragment {
         title.setText(tit);
     }
 
-    public void setEditTitle(int str){
+    public void setEditTitle(int drawable){
 
         // Requires edit_bt_id to be an ImageView in this layout, or the cast throws.
         ed_image=(ImageView)getView().findViewById(R.id.edit_bt_id);
-        ed_image.setImageResource(str);
+        ed_image.setImageResource(drawable);
     }
 
     public void setBack(){

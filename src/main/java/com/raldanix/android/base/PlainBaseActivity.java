@@ -33,7 +33,7 @@ public class PlainBaseActivity extends Activity
 		 * Static and separate from BaseActivity's list; CloseActivity here finishes only
 		 * activities added through this class. A destroyed activity leaves it.
 		 */
-		private static ArrayList<Activity> dataActity=new ArrayList<Activity>();
+		private static ArrayList<Activity> dataActivity=new ArrayList<Activity>();
 		/**
 		 * Static; setClass overwrites it for every PlainBaseActivity.
 		 */
@@ -68,21 +68,21 @@ public class PlainBaseActivity extends Activity
 		protected void onDestroy() {
 			
 			ApplicationI.getInstance().removeActivity(this);
-			dataActity.remove(this);
+			dataActivity.remove(this);
 			
 			super.onDestroy();
 		}
 		
 		public void addActivity(Activity act){
 			
-			dataActity.add(act);
+			dataActivity.add(act);
 		}
 		/**
 		 * 关闭保存的所有activity
 		 */
 		public void CloseActivity(){
 			try {
-			for (Activity activity : dataActity) {
+			for (Activity activity : dataActivity) {
 				if (activity != null){
 					// The result is set on this activity once per entry, not on the finished
 					// activities.
@@ -95,10 +95,10 @@ public class PlainBaseActivity extends Activity
 		         e.printStackTrace();
 			}finally{
 				// Cleared even when finishing throws and System.exit is reached.
-				dataActity.clear();
+				dataActivity.clear();
 			}
 		}
-		public static String setUrl(File f){
+		public static String getPhotoPath(File f){
 			File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"duliday");
 		    // Create the storage directory if it does not exist
 		    if (! mediaStorageDir.exists()){
@@ -149,9 +149,7 @@ public class PlainBaseActivity extends Activity
 					// Only request code 0 is handled; the result code is ignored and null data
 					// skips the callback.
 					if (data != null) {
-						ArrayList<String> img_list = new ArrayList<String>();
-
-						img_list = SelectpictureUtil.getfilepath(data);
+						ArrayList<String> img_list = SelectpictureUtil.getfilepath(data);
 
 						if (pictureCallBack != null) {
 							pictureCallBack.callBack(img_list);

@@ -90,7 +90,7 @@ public class TitleBackActivity extends BaseActivity {
     	img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
     	tv_view.setCompoundDrawables(img, null, null, null);
 	}
-	public void setCDrawableLeft(TextView tv_view,int drawable){
+	public void setDrawableRight(TextView tv_view,int drawable){
 		Drawable img =getResources().getDrawable(drawable);
     	img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
     	// The third argument is the right-hand slot, so the drawable appears to the right of the

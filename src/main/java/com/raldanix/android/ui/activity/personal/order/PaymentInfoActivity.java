@@ -311,7 +311,7 @@ public class PaymentInfoActivity extends TitleBackActivity implements View.OnCli
         billingListBean.reId = paymentBean.reId;
         if (paymentBean.receipt_head != null && !paymentBean.receipt_head.equals("")) {
             tv_btnChoice.setText(paymentBean.receipt_head);
-            setCDrawableLeft(tv_btnChoice, R.drawable.centen_jiantou);
+            setDrawableRight(tv_btnChoice, R.drawable.centen_jiantou);
         }
         // The field price includes the service fee. For example, price 1000 with price_serve 50
         // shows 1050, formatted by FloatUtil.toFloat.
@@ -372,7 +372,7 @@ public class PaymentInfoActivity extends TitleBackActivity implements View.OnCli
                     // cancelled pick keeps the previous invoice.
                     billingListBean = (BillingListBean) intent.getSerializableExtra("BillingBean");
                     tv_btnChoice.setText(billingListBean.receipt_head);
-                    setCDrawableLeft(tv_btnChoice, R.drawable.centen_jiantou);
+                    setDrawableRight(tv_btnChoice, R.drawable.centen_jiantou);
                 }
                 break;
 
