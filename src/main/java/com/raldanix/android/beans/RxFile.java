@@ -12,6 +12,6 @@ public class RxFile implements FileProgress{
 	public View view;
 
 	@Override
-	public void progress(float vlue) {
+	public void progress(float value) {
 	}
 }

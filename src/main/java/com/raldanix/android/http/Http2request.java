@@ -43,7 +43,7 @@ public class Http2request {
                 .fire(context, new MyCallback() {
                     @Override
                     public void onSuccess(MyResponse response) throws Exception {
-                        successs(response, httpInterface);
+                        success(response, httpInterface);
                     }
 
                     @Override
@@ -70,7 +70,7 @@ public class Http2request {
     }
 
 
-    private void successs(MyResponse response, Http2Interface httpInterface) throws IOException {
+    private void success(MyResponse response, Http2Interface httpInterface) throws IOException {
         String res = response.getString();
 
         Log.d(TAG, "response!====>" + res);
@@ -95,7 +95,7 @@ public class Http2request {
                 .fire(context, new MyCallback() {
                     @Override
                     public void onSuccess(MyResponse response) throws Exception {
-                        successs(response, httpInterface);
+                        success(response, httpInterface);
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public class Http2request {
                 .fire(context, new MyCallback() {
                     @Override
                     public void onSuccess(MyResponse response) throws Exception {
-                        successs(response, httpInterface);
+                        success(response, httpInterface);
                     }
 
                     @Override
@@ -472,7 +472,7 @@ public class Http2request {
         }
     }
 
-    public void addOrder1(OrderBean orderBean, Http2Interface http2Interface) {
+    public void addTejiaOrder(OrderBean orderBean, Http2Interface http2Interface) {
         if (!UserInfoBean.getUserInfo(context).isDataPerfect()) {
             Toast.makeText(context, "请先完善个人资料", Toast.LENGTH_SHORT).show();
         } else {

@@ -3,5 +3,5 @@ package com.raldanix.android.http;
 public interface HttpInterface<T> {
     void ok(T bean);
 
-    void erro(int code);
+    void error(int code);
 }

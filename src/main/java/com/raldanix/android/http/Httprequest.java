@@ -37,7 +37,7 @@ public class Httprequest {
 
             @Override
             public void onSuccess(MyResponse response) throws Exception {
-                successs(response.getString(), httpInterface);
+                success(response.getString(), httpInterface);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class Httprequest {
 
             @Override
             public void onSuccess(MyResponse response) throws Exception {
-                successs(response.getString(), httpInterface);
+                success(response.getString(), httpInterface);
             }
 
             @Override
@@ -106,7 +106,7 @@ public class Httprequest {
         request.fire(context, new MyCallback() {
             @Override
             public void onSuccess(MyResponse response) throws Exception {
-                successs(response.getString(), httpInterface);
+                success(response.getString(), httpInterface);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class Httprequest {
      * A null or empty body counts as a failure with code -1, so ok() only ever receives non-empty
      * text. The bean argument is always null here.
      */
-    private void successs(String response, HttpCInterface httpInterface) throws IOException {
+    private void success(String response, HttpCInterface httpInterface) throws IOException {
         Log.d(TAG, "response!====>" + response);
         if (response == null || response.equals("")) {
             httpInterface.error(-1, "请求失败");

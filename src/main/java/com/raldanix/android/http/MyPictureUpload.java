@@ -19,22 +19,22 @@ public class MyPictureUpload {
      * Starts one upload per path in img_list. Every upload reports to the same UploadPicture, so
      * its calls can come from several files.
      */
-    public static void PictureUpload(Activity activity, ArrayList<String> img_list, String name, UploadPicture Progress) {
+    public static void PictureUpload(Activity activity, ArrayList<String> img_list, String name, UploadPicture uploadPicture) {
 
-        ArrayList<RxFile> listurl = new ArrayList<>();
+        ArrayList<RxFile> rxFiles = new ArrayList<>();
         for (int i = 0; i < img_list.size(); i++) {
             RxFile file = new RxFile();
             file.file = new File(img_list.get(i));
-            listurl.add(file);
+            rxFiles.add(file);
         }
 
-        for (RxFile list : listurl) {
-            FileUploadTool.UploadPic(activity, list.file, name, new FileProgress() {
+        for (RxFile rxFile : rxFiles) {
+            FileUploadTool.UploadPic(activity, rxFile.file, name, new FileProgress() {
                 @Override
                 public void progress(float value) {
                     // The value is scaled by 100 before it is passed on; for example, 0.25 is
                     // reported as 25.
-                    Progress.setProgress(100
+                    uploadPicture.setProgress(100
                             * value);
                 }
             })
@@ -45,7 +45,7 @@ public class MyPictureUpload {
 
                         @Override
                         public void onError(Throwable e) {
-                            Progress.error();
+                            uploadPicture.error();
                         }
 
                         @Override
@@ -55,7 +55,7 @@ public class MyPictureUpload {
                             // Only the first parsed bean of each response is passed on, so setUrl
                             // runs once per successful file.
                             HttpJsonBean<LoadImageBean> jsonBean = new HttpJsonBean<>(s, LoadImageBean.class);
-                            Progress.setUrl(jsonBean.getBeanList().get(0));
+                            uploadPicture.setUrl(jsonBean.getBeanList().get(0));
                         }
                     });
         }

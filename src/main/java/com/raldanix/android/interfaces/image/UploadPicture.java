@@ -10,7 +10,7 @@ public interface UploadPicture {
 
     void setProgress(float progress);
 
-    void setUrl(LoadImageBean string);
+    void setUrl(LoadImageBean loadImageBean);
 
     void error();
 

@@ -213,7 +213,7 @@ public class TejiaFieldActivity extends TitleBackActivity implements View.OnClic
                     // special_id reuses the "cd_id" extra that loaded this page, with the same -1
                     // default.
                     bean.special_id=getIntent().getIntExtra("cd_id",-1);
-                    http2request.addOrder1(bean, new Http2Interface() {
+                    http2request.addTejiaOrder(bean, new Http2Interface() {
                         @Override
                         public void ok(String result, HttpBean httpBean) {
                             Toast.makeText(TejiaFieldActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
