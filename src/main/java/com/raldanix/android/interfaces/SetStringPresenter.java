@@ -4,7 +4,7 @@ package com.raldanix.android.interfaces;
  * Two separate string setters, so each value arrives on its own.
  */
 public interface SetStringPresenter {
-    void setSharTitle(String title);
+    void setShareTitle(String title);
 
     void setUrl(String url);
 

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 public interface TheorderPresenter {
 
     /**
-     * The Boolean parameters are boxed and may be null. postion is the index of the tapped order.
+     * The Boolean parameters are boxed and may be null. position is the index of the tapped order.
      */
     void setData(Boolean loading,ArrayList<TheorderBean> data);
 
-    void OnClickFukuan(int postion);
+    void OnClickFukuan(int position);
 
-    void OnClickCancel(int postion);
+    void OnClickCancel(int position);
     void close(Boolean aBoolean);
 }

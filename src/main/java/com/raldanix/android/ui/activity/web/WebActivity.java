@@ -184,7 +184,7 @@ public class WebActivity extends TitleBackActivity implements TitleBackActivity.
     }
 
     @Override
-    public void setSharTitle(String title) {
+    public void setShareTitle(String title) {
         // Null or empty titles are ignored, keeping the current one.
         if (title!=null&&!title.equals("")){
             this.title=title;

@@ -82,7 +82,7 @@ public class WebFragment extends Fragment {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (getActivity() instanceof SetStringPresenter) {
-                    ((SetStringPresenter) getActivity()).setSharTitle(title);
+                    ((SetStringPresenter) getActivity()).setShareTitle(title);
                 }
             }
         });
