@@ -15,11 +15,11 @@ public class LoginUtil {
      */
     public static Boolean IsShowLogin(final Context mcontext){
         final Activity activity = (Activity) mcontext;
-        Boolean isLongin=true;
+        Boolean isLogin=true;
         if (!MySharedPreferences.ReadBoolean(mcontext, Atteribute.ISLOGIN,
                 Atteribute.ISLOGIN)) {
-            DialgTools dialgTools = new DialgTools();
-            dialgTools.showLogin(mcontext, new WindowButton() {
+            DialogTools dialogTools = new DialogTools();
+            dialogTools.showLogin(mcontext, new WindowButton() {
                 @Override
                 public void confirm() {
                     Intent intent = new Intent(mcontext,LoginPassWordActivity.class);
@@ -31,9 +31,9 @@ public class LoginUtil {
                 public void cancel() {
                 }
             });
-            isLongin=false;
+            isLogin=false;
         }
-        return isLongin;
+        return isLogin;
     }
 
 }

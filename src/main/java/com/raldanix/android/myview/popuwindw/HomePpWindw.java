@@ -17,7 +17,7 @@ import com.raldanix.android.R;
 import com.raldanix.android.interfaces.WindowButton;
 import com.raldanix.android.model.user.MetaBean;
 import com.raldanix.android.share.ShareUtil;
-import com.raldanix.android.tools.DialgTools;
+import com.raldanix.android.tools.DialogTools;
 import com.raldanix.android.tools.MsgTool;
 import com.raldanix.android.ui.activity.WxQrCodeActivity;
 import com.umeng.socialize.ShareAction;
@@ -55,7 +55,7 @@ public class HomePpWindw extends PopupWindow {
             @Override
             public void onClick(View v) {
 
-                DialgTools dialgTools = new DialgTools();
+                DialogTools dialgTools = new DialogTools();
                 // The popup stays open under the dialog. The number is dialled only when the user
                 // confirms.
                 dialgTools.showWindowButton(context, "是否拨打客服热线：4000-000-000", "确定", "取消", new WindowButton() {

@@ -20,7 +20,7 @@ import com.raldanix.android.interfaces.WindowButton;
 import com.raldanix.android.interfaces.http.Http2Interface;
 import com.raldanix.android.model.user.UserInfoBean;
 import com.raldanix.android.share.ShareUtil;
-import com.raldanix.android.tools.DialgTools;
+import com.raldanix.android.tools.DialogTools;
 import com.raldanix.android.tools.LoginUtil;
 import com.raldanix.android.tools.ShareTools;
 import com.raldanix.android.ui.activity.MainActivity;
@@ -216,7 +216,7 @@ public class WebActivity extends TitleBackActivity implements TitleBackActivity.
                     }
                 });
             }else{
-                DialgTools dialgTools=new DialgTools();
+                DialogTools dialgTools=new DialogTools();
                 dialgTools.showWindowButton(this, "您没有完善资料请先完善资料", "去完善", "拒绝", new WindowButton() {
                     @Override
                     public void confirm() {

@@ -17,7 +17,7 @@ import com.raldanix.android.R;
 import com.raldanix.android.base.BaseFragment;
 import com.raldanix.android.interfaces.WindowButton;
 import com.raldanix.android.model.user.UserInfoBean;
-import com.raldanix.android.tools.DialgTools;
+import com.raldanix.android.tools.DialogTools;
 import com.raldanix.android.tools.LoginUtil;
 import com.raldanix.android.ui.activity.field.SelectXuqiuActivity;
 import com.raldanix.android.ui.activity.personal.PersonalInfoActivity;
@@ -150,7 +150,7 @@ public class FieldFragment extends BaseFragment implements View.OnClickListener,
                 break;
         }
     }
-    private DialgTools dialgTools=new DialgTools();
+    private DialogTools dialgTools=new DialogTools();
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         moveSeek(position, positionOffset);

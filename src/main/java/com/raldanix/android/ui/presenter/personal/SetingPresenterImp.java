@@ -9,7 +9,7 @@ import com.raldanix.android.interfaces.personal.SetingPresenter;
 import com.raldanix.android.model.personal.SetingBean;
 import com.raldanix.android.model.user.UserInfoBean;
 import com.raldanix.android.tools.Atteribute;
-import com.raldanix.android.tools.DialgTools;
+import com.raldanix.android.tools.DialogTools;
 import com.raldanix.android.tools.storage.MySharedPreferences;
 import com.raldanix.android.ui.activity.MainActivity;
 import com.raldanix.android.ui.activity.personal.ManagementNumberActivity;
@@ -22,7 +22,7 @@ public class SetingPresenterImp {
     private ArrayList<SetingBean> data =new ArrayList<>();
     private SetingPresenter setingPresenter;
     private Context context;
-    private DialgTools dialgTools =new DialgTools();
+    private DialogTools dialgTools =new DialogTools();
     /**
      * typename and typeid are parallel arrays. Entry i pairs a label with the id that onClick
      * switches on, so both arrays need the same length and order.

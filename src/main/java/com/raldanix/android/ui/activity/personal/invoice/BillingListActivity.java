@@ -13,7 +13,7 @@ import com.raldanix.android.base.TitleBackActivity;
 import com.raldanix.android.interfaces.WindowButton;
 import com.raldanix.android.model.personal.invoice.BillingListBean;
 import com.raldanix.android.myview.smoothlistview.SmoothListView;
-import com.raldanix.android.tools.DialgTools;
+import com.raldanix.android.tools.DialogTools;
 import com.raldanix.android.ui.adapter.personal.invoice.BillingListAdapter;
 import com.raldanix.android.ui.presenter.personal.invoice.BillingListImp;
 
@@ -31,7 +31,7 @@ public class BillingListActivity extends TitleBackActivity implements View.OnCli
     private BillingListAdapter adapter;
     private BillingListImp billingListImp;
     private TextView tv_addbilling;
-    private DialgTools dialgTools = new DialgTools();
+    private DialogTools dialgTools = new DialogTools();
     /**
      * dialogType tells confirm() which dialog was answered: 1 toggles the default, 2 deletes. index
      * is the data position it applies to, -1 until a row is chosen.

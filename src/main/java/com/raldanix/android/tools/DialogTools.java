@@ -10,15 +10,15 @@ import android.widget.TextView;
 import com.raldanix.android.R;
 import com.raldanix.android.interfaces.WindowButton;
 
-public class DialgTools {
+public class DialogTools {
 
     /**
-     * Shows a two-button alert whose message is StrTitle under a fixed title. Each button runs its
-     * callback first and then dismisses the dialog.
+     * Shows a two-button alert whose message is StrMessage under a fixed title. Each button runs
+     * its callback first and then dismisses the dialog.
      */
-    public void showWindowButton(Context mcontext, String StrTitle,String StrPositive,String StrNegative,final WindowButton windowButton){
+    public void showWindowButton(Context mcontext, String StrMessage,String StrPositive,String StrNegative,final WindowButton windowButton){
         AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
-        builder.setMessage(StrTitle);
+        builder.setMessage(StrMessage);
         builder.setTitle("温馨提示");
         builder.setPositiveButton(StrPositive, new android.content.DialogInterface.OnClickListener() {
 
@@ -45,18 +45,16 @@ public class DialgTools {
         dialog.show();
         Window window=dialog.getWindow();
         window.setContentView(R.layout.showlogin);
-        // tv_cancel is wired to cancel() and tv_perfect to confirm(), whatever the local variable
-        // names suggest.
-        TextView next = (TextView) window.findViewById(R.id.tv_cancel);
-        TextView exit = (TextView)window.findViewById(R.id.tv_perfect);
-        exit.setOnClickListener(new View.OnClickListener() {
+        TextView cancel = (TextView) window.findViewById(R.id.tv_cancel);
+        TextView perfect = (TextView)window.findViewById(R.id.tv_perfect);
+        perfect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 windowButton.confirm();
                 dialog.dismiss();
             }
         });
-        next.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 windowButton.cancel();
