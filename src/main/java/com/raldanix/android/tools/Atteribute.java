@@ -11,9 +11,9 @@ public class Atteribute {
     public static String ISLOGIN = "islogin";
     /*所在城市城市码*/
     public static String CITYCODE = "citycode";
-    public static String CIYTNAME = "cityname";
+    public static String CITYNAME = "cityname";
     public static String LATITUDE = "latitude";
-    public static String LONGITTUDE = "longitude";
+    public static String LONGITUDE = "longitude";
 
 
 }

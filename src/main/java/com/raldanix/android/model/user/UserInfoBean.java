@@ -52,8 +52,8 @@ public class UserInfoBean {
         if (bean == null) {
             return;
         }
-        MySharedPreferences.Writ(context, SP_TAG, SP_TAG, json);
-        MySharedPreferences.WritBoolean(context, Atteribute.ISLOGIN, Atteribute.ISLOGIN, true);
+        MySharedPreferences.Write(context, SP_TAG, SP_TAG, json);
+        MySharedPreferences.WriteBoolean(context, Atteribute.ISLOGIN, Atteribute.ISLOGIN, true);
         YunBaTools.setAlias(context, bean.getUser_id());
     }
 

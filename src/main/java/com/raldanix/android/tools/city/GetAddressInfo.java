@@ -25,7 +25,7 @@ public class GetAddressInfo {
     }
 
     public static String getCityName(Context context) {
-        String name = MySharedPreferences.Read(context, Atteribute.CIYTNAME, Atteribute.CIYTNAME);
+        String name = MySharedPreferences.Read(context, Atteribute.CITYNAME, Atteribute.CITYNAME);
         if (TextUtils.isEmpty(name)) {
             ArrayList<CitiesBean> cities = CitiesBean.getInstance(context);
             return cities.isEmpty() ? "" : cities.get(0).name;
@@ -34,11 +34,11 @@ public class GetAddressInfo {
     }
 
     public static void savaCityCode(Context context, String code) {
-        MySharedPreferences.Writ(context, Atteribute.CITYCODE, Atteribute.CITYCODE, code);
+        MySharedPreferences.Write(context, Atteribute.CITYCODE, Atteribute.CITYCODE, code);
     }
 
     public static void savaCityname(Context context, String name) {
-        MySharedPreferences.Writ(context, Atteribute.CIYTNAME, Atteribute.CIYTNAME, name);
+        MySharedPreferences.Write(context, Atteribute.CITYNAME, Atteribute.CITYNAME, name);
     }
 
     /** 0 before the first location fix. */
@@ -47,12 +47,12 @@ public class GetAddressInfo {
     }
 
     public static double getLongitude(Context context) {
-        return toDouble(MySharedPreferences.Read(context, Atteribute.LONGITTUDE, Atteribute.LONGITTUDE));
+        return toDouble(MySharedPreferences.Read(context, Atteribute.LONGITUDE, Atteribute.LONGITUDE));
     }
 
     static void savaLocation(Context context, double latitude, double longitude) {
-        MySharedPreferences.Writ(context, Atteribute.LATITUDE, Atteribute.LATITUDE, "" + latitude);
-        MySharedPreferences.Writ(context, Atteribute.LONGITTUDE, Atteribute.LONGITTUDE, "" + longitude);
+        MySharedPreferences.Write(context, Atteribute.LATITUDE, Atteribute.LATITUDE, "" + latitude);
+        MySharedPreferences.Write(context, Atteribute.LONGITUDE, Atteribute.LONGITUDE, "" + longitude);
     }
 
     private static double toDouble(String s) {

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class MySharedPreferences {
 
     //写入数据
-    public static void Writ(Context activity, String name, String key,String vule)
+    public static void Write(Context activity, String name, String key,String value)
     {
         //参数1 name：SharedPreferencen 对象的名字
         //访问权限，MODE_PRIVATE：默认操作模式，代表该文件是私有数据，只能被应用本身
@@ -17,14 +17,14 @@ public class MySharedPreferences {
         SharedPreferences sharedPreferences =activity.getSharedPreferences(name,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();//获取编辑器
-        editor.putString(key,vule);//按照键值对存放（键，值）
+        editor.putString(key,value);//按照键值对存放（键，值）
         // commit() writes synchronously and blocks the calling thread until the file is saved. Its
         // boolean result is ignored.
         editor.commit();//提交
     }
 
     //写入数据
-    public static void WritInt(Context activity, String name, String key,int vule)
+    public static void WriteInt(Context activity, String name, String key,int value)
     {
         //参数1 name：SharedPreferencen 对象的名字
         //访问权限，MODE_PRIVATE：默认操作模式，代表该文件是私有数据，只能被应用本身
@@ -32,12 +32,12 @@ public class MySharedPreferences {
         SharedPreferences sharedPreferences =activity.getSharedPreferences(name,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();//获取编辑器
-        editor.putInt(key,vule);//按照键值对存放（键，值）
+        editor.putInt(key,value);//按照键值对存放（键，值）
         // commit() blocks like the string version, and its result is ignored.
         editor.commit();//提交
     }
     //写入数据
-    public static void WritBoolean(Context activity, String name, String key,boolean vule)
+    public static void WriteBoolean(Context activity, String name, String key,boolean value)
     {
         //参数1 name：SharedPreferencen 对象的名字
         //访问权限，MODE_PRIVATE：默认操作模式，代表该文件是私有数据，只能被应用本身
@@ -45,7 +45,7 @@ public class MySharedPreferences {
         SharedPreferences sharedPreferences =activity.getSharedPreferences(name,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();//获取编辑器
-        editor.putBoolean(key,vule);//按照键值对存放（键，值）
+        editor.putBoolean(key,value);//按照键值对存放（键，值）
         editor.commit();//提交
     }
     //读取数据：
@@ -55,7 +55,6 @@ public class MySharedPreferences {
         //访问，在该模式下，写入的内容会覆盖原文件的内容
         SharedPreferences sharedPreferences = activity.getSharedPreferences(name,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         // A missing key reads as an empty string, not null. A key stored with another type throws
         // ClassCastException.
         return sharedPreferences.getString(key,"");
@@ -68,7 +67,6 @@ public class MySharedPreferences {
         //访问，在该模式下，写入的内容会覆盖原文件的内容
         SharedPreferences sharedPreferences = activity.getSharedPreferences(name,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         // A missing key reads as 0, so it cannot be told apart from a stored 0.
         return sharedPreferences.getInt(key,0);
     }
@@ -80,7 +78,6 @@ public class MySharedPreferences {
         //访问，在该模式下，写入的内容会覆盖原文件的内容
         SharedPreferences sharedPreferences = activity.getSharedPreferences(name,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         // A missing key reads as false, so it cannot be told apart from a stored false.
         return sharedPreferences.getBoolean(key,false);
     }

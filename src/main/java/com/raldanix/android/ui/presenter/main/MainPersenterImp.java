@@ -97,7 +97,7 @@ public class MainPersenterImp {
                 public void error(int code, String msg) {
                     // Any failure clears the login flag, so later calls skip auto-login until the
                     // flag is set again.
-                    MySharedPreferences.WritBoolean(context, Atteribute.ISLOGIN, Atteribute.ISLOGIN, false);
+                    MySharedPreferences.WriteBoolean(context, Atteribute.ISLOGIN, Atteribute.ISLOGIN, false);
                 }
             });
         }
@@ -111,7 +111,7 @@ public class MainPersenterImp {
                 // The raw result is written under MetaBean.file_name, used as both file and key,
                 // before the in-memory instance is replaced. On failure nothing changes, so the
                 // previously stored metadata stays in use.
-                MySharedPreferences.Writ(context, MetaBean.file_name, MetaBean.file_name, httpBean.result);
+                MySharedPreferences.Write(context, MetaBean.file_name, MetaBean.file_name, httpBean.result);
                 MetaBean.setInstance(httpBean.result);
             }
 
@@ -128,7 +128,7 @@ public class MainPersenterImp {
             public void ok(String result, HttpBean httpBean) {
                 // Same pattern as getMeta: store under CitiesBean.file_name, then replace the
                 // instance. On failure the earlier city data is kept.
-                MySharedPreferences.Writ(context, CitiesBean.file_name, CitiesBean.file_name, httpBean.result);
+                MySharedPreferences.Write(context, CitiesBean.file_name, CitiesBean.file_name, httpBean.result);
                 CitiesBean.setInstance(httpBean.result);
             }
 

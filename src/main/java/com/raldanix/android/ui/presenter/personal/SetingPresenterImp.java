@@ -67,7 +67,7 @@ public class SetingPresenterImp {
                     public void confirm() {
                         // Logout clears the login flag and the stored user info before
                         // MainActivity is started, so the new screen opens logged out.
-                        MySharedPreferences.WritBoolean(context, Atteribute.ISLOGIN, Atteribute.ISLOGIN, false);
+                        MySharedPreferences.WriteBoolean(context, Atteribute.ISLOGIN, Atteribute.ISLOGIN, false);
                         MySharedPreferences.DeleteInfo(context, UserInfoBean.SP_TAG);
                         ApplicationI.getInstance().exit();
                         context.startActivity(new Intent(context, MainActivity.class));
