@@ -43,22 +43,22 @@ public class CitiesBean {
      * Replaces the shared static list with the parsed result and returns that same list.
      */
     public static ArrayList<CitiesBean> setInstance(String json) {
-        HttpJsonBean<CitiesBean> metaBeanJsonBean = new HttpJsonBean<CitiesBean>(json, CitiesBean.class);
-        citiesBean = (ArrayList<CitiesBean>) metaBeanJsonBean.getBeanList();
+        HttpJsonBean<CitiesBean> citiesJsonBean = new HttpJsonBean<CitiesBean>(json, CitiesBean.class);
+        citiesBean = (ArrayList<CitiesBean>) citiesJsonBean.getBeanList();
         return citiesBean;
     }
 
 
 
     /**
-     * Region fields are filled only when a region code equals code2. Otherwise the returned
+     * Region fields are filled only when a region code equals regionCode. Otherwise the returned
      * CityBean carries just the city set by getRegions.
      */
-    public CityBean getRegionName(int code1, int code2) {
-        for (CodeNameBean bena:getRegions(code1)){
-            if (bena.code==code2){
-                cityBean.regionid=bena.code;
-                cityBean.regionname=bena.name;
+    public CityBean getRegionName(int cityCode, int regionCode) {
+        for (CodeNameBean region:getRegions(cityCode)){
+            if (region.code==regionCode){
+                cityBean.regionid=region.code;
+                cityBean.regionname=region.name;
             }
         }
         return cityBean;
@@ -68,11 +68,11 @@ public class CitiesBean {
      * Starts a fresh cityBean on every call. Returns the matching city's own areadata list, or a
      * new empty list when no city code matches.
      */
-    public List<CodeNameBean> getRegions(int code1) {
+    public List<CodeNameBean> getRegions(int cityCode) {
         cityBean = new CityBean();
         List<CodeNameBean> list=new ArrayList<>();
         for (CitiesBean bean : citiesBean)
-            if (bean.code == code1) {
+            if (bean.code == cityCode) {
                 cityBean.cityid= bean.code;
                 cityBean.cityname=bean.name;
                  return bean.areadata;
