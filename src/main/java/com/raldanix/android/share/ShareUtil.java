@@ -7,8 +7,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class ShareUtil {
-    public static UMShareListener getunShareListener(final Activity activity){
-        UMShareListener UnShareListener =new UMShareListener() {
+    public static UMShareListener getUmShareListener(final Activity activity){
+        return new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA platform) {
 
@@ -29,6 +29,5 @@ public class ShareUtil {
                 Toast.makeText(activity,platform + " 分享取消了", Toast.LENGTH_SHORT).show();
             }
         };
-        return UnShareListener;
     }
 }

@@ -29,7 +29,7 @@ public class ShareTools {
                 .withTitle(title)
                 .withMedia(thumb)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE)
-                .setCallback(ShareUtil.getunShareListener((Activity) context)).open();
+                .setCallback(ShareUtil.getUmShareListener((Activity) context)).open();
 
     }
 }

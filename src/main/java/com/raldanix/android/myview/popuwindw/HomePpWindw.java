@@ -83,7 +83,7 @@ public class HomePpWindw extends PopupWindow {
 						.withTargetUrl(MetaBean.getInstance(context).share.url)
 						.withTitle(MetaBean.getInstance(context).share.title).withMedia(localImage)
 						.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
-						.setCallback(ShareUtil.getunShareListener((Activity) context)).open();
+						.setCallback(ShareUtil.getUmShareListener((Activity) context)).open();
             }
         });
         cha.setOnClickListener(new View.OnClickListener() {

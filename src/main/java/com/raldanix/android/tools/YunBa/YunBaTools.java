@@ -31,11 +31,11 @@ public class YunBaTools {
      * Registers the alias as BIE_MING followed by the id, so 42 gives "yi_c_id_42". Both callbacks
      * only log.
      */
-    public static void setAlias(Context context, final int resume_id) {
-        YunBaManager.setAlias(context, BIE_MING + resume_id, new IMqttActionListener() {
+    public static void setAlias(Context context, final int user_id) {
+        YunBaManager.setAlias(context, BIE_MING + user_id, new IMqttActionListener() {
             @Override
             public void onSuccess(IMqttToken iMqttToken) {
-                Log.d("YunBaManager", "Subscribe topic succeed:" + BIE_MING + resume_id);
+                Log.d("YunBaManager", "Subscribe topic succeed:" + BIE_MING + user_id);
             }
 
             @Override
@@ -49,9 +49,9 @@ public class YunBaTools {
      * Parses the pushed JSON into a NewsBean, tags it with the current user's id, and stores it.
      * Returns null when parsing yields no bean, and nothing is saved in that case.
      */
-    public static NewsBean saveMsg(String template) {
+    public static NewsBean saveMsg(String message) {
 
-        HttpJsonBean<NewsBean> httpJsonBean = new HttpJsonBean<NewsBean>(template, NewsBean.class);
+        HttpJsonBean<NewsBean> httpJsonBean = new HttpJsonBean<NewsBean>(message, NewsBean.class);
         NewsBean newsBean = httpJsonBean.getBean();
 
         if (newsBean != null) {

@@ -174,7 +174,7 @@ public class WebActivity extends TitleBackActivity implements TitleBackActivity.
         UMImage localImage = new UMImage(this, R.mipmap.ic_launcher);
         new ShareAction(this).withText("我在独立日发现一个很不错的兼职岗位,感觉很适合你,快去看看吧").withTargetUrl(url)
                 .withTitle(title).withMedia(localImage)
-                .setDisplayList(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE).setCallback(ShareUtil.getunShareListener(this)).open();
+                .setDisplayList(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE).setCallback(ShareUtil.getUmShareListener(this)).open();
     }
 
     @Override
