@@ -2,7 +2,7 @@ package com.raldanix.android.http;
 
 import android.app.Activity;
 
-import com.raldanix.android.http.base.MyRequst;
+import com.raldanix.android.http.base.MyRequest;
 import com.raldanix.android.interfaces.FileProgress;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class FileUploadTool {
                             .addFormDataPart(name, file.getName(), part)
                             .build();
                     Request request = new Request.Builder().url(UPLOAD_URL).post(body).build();
-                    try (Response response = MyRequst.CLIENT.newCall(request).execute()) {
+                    try (Response response = MyRequest.CLIENT.newCall(request).execute()) {
                         String text = response.body().string();
                         if (!response.isSuccessful()) {
                             throw new IOException("HTTP " + response.code() + ": " + text);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.raldanix.android.http.base.MyCallback;
-import com.raldanix.android.http.base.MyRequst;
+import com.raldanix.android.http.base.MyRequest;
 import com.raldanix.android.http.base.MyResponse;
 import com.raldanix.android.interfaces.http.Http2Interface;
 import com.raldanix.android.model.Fiels.OrderBean;
@@ -38,7 +38,7 @@ public class Http2request {
 
         // 只记录参数名，避免密码、验证码等写入日志
         Log.d(TAG, "doPost()=》url:" + url + ",\n请求参数:" + map.keySet().toString());
-        new MyRequst("POST", url)
+        new MyRequest("POST", url)
                 .writeForm(map)
                 .fire(context, new MyCallback() {
                     @Override
@@ -90,7 +90,7 @@ public class Http2request {
     public <T> void doPostJson(Object o, String url, final Http2Interface httpInterface) {
 
         Log.d(TAG, "doPostJson()=》url:" + url + ",\n请求参数:" + JSON.toJSONString(o));
-        new MyRequst("POST", url)
+        new MyRequest("POST", url)
                 .writeJson(o)
                 .fire(context, new MyCallback() {
                     @Override
@@ -122,7 +122,7 @@ public class Http2request {
     public <T> void loadDataGet(String url, final Http2Interface httpInterface) {
 
         Log.d(TAG, "doGet()=》url:" + url);
-        new MyRequst("GET", url)
+        new MyRequest("GET", url)
                 .fire(context, new MyCallback() {
                     @Override
                     public void onSuccess(MyResponse response) throws Exception {

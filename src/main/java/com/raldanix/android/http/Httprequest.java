@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.raldanix.android.http.base.MyCallback;
-import com.raldanix.android.http.base.MyRequst;
+import com.raldanix.android.http.base.MyRequest;
 import com.raldanix.android.http.base.MyResponse;
 import com.raldanix.android.majia.HttpCInterface;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /**
- * Wraps MyRequst calls and hands every outcome to an HttpCInterface. No method returns a result;
+ * Wraps MyRequest calls and hands every outcome to an HttpCInterface. No method returns a result;
  * callers learn the outcome only through the callback.
  */
 public class Httprequest {
@@ -32,7 +32,7 @@ public class Httprequest {
      */
     public <T> void loadDataPost(String url, HashMap<String, String> datas, final HttpCInterface httpInterface) {
         Log.d(TAG, "loadDataPost()=》url:" + url + ",\n请求参数:" + JSON.toJSONString(datas));
-        MyRequst request = new MyRequst("POST", url);
+        MyRequest request = new MyRequest("POST", url);
         request.writeForm(datas).fire(context, new MyCallback() {
 
             @Override
@@ -66,7 +66,7 @@ public class Httprequest {
      */
     public <T> void doPostJson(Object datas, String url, final HttpCInterface httpInterface) {
         Log.d(TAG, "doPostJson()=》url:" + url + ",\n请求参数:" + JSON.toJSONString(datas));
-        MyRequst request = new MyRequst("POST", url);
+        MyRequest request = new MyRequest("POST", url);
         request.writeJson(datas).fire(context, new MyCallback() {
 
             @Override
@@ -102,7 +102,7 @@ public class Httprequest {
      */
     public <T> void loadDataGet(String url, final HttpCInterface httpInterface) {
         Log.d(TAG, "loadDataGet()=》url:" + url);
-        MyRequst request = new MyRequst("GET", url);
+        MyRequest request = new MyRequest("GET", url);
         request.fire(context, new MyCallback() {
             @Override
             public void onSuccess(MyResponse response) throws Exception {

@@ -7,7 +7,7 @@ import java.io.IOException;
 import okhttp3.Call;
 
 /**
- * Outcome of a MyRequst, always called on the main thread. An I/O failure reaches onFailure, which
+ * Outcome of a MyRequest, always called on the main thread. An I/O failure reaches onFailure, which
  * by default hands it to onError, so a caller that overrides only one of them hears it once.
  */
 public abstract class MyCallback {

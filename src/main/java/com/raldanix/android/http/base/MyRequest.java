@@ -23,7 +23,7 @@ import okhttp3.Response;
  * One HTTP request sent with OkHttp. fire() is asynchronous and runs every callback on the main
  * thread.
  */
-public class MyRequst {
+public class MyRequest {
 
     /** Shared by all requests (also FileUploadTool). */
     public static final OkHttpClient CLIENT = new OkHttpClient();
@@ -35,13 +35,13 @@ public class MyRequst {
     private final String url;
     private RequestBody body;
 
-    public MyRequst(String method, String url) {
+    public MyRequest(String method, String url) {
         this.method = method;
         this.url = url;
     }
 
     /** Form body; a null value is sent as "". */
-    public MyRequst writeForm(HashMap<String, String> form) {
+    public MyRequest writeForm(HashMap<String, String> form) {
         FormBody.Builder b = new FormBody.Builder();
         for (Map.Entry<String, String> e : form.entrySet()) {
             b.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
@@ -50,7 +50,7 @@ public class MyRequst {
         return this;
     }
 
-    public MyRequst writeJson(Object o) {
+    public MyRequest writeJson(Object o) {
         body = RequestBody.create(JSON_TYPE, JSON.toJSONString(o));
         return this;
     }
