@@ -4,30 +4,30 @@ import android.graphics.drawable.Drawable;
 
 public class AppInfo {
 
-	private String appNam;
+	private String appName;
 	private Drawable icon;
 	private String packName;
 	private boolean isNeedDownload;
 
-	public AppInfo(String appNam, Drawable icon, String packName) {
-		this.appNam = appNam;
+	public AppInfo(String appName, Drawable icon, String packName) {
+		this.appName = appName;
 		this.icon = icon;
 		this.packName = packName;
 	}
 
-	public AppInfo(String appNam, Drawable icon, String packName, boolean isNeedDownload) {
-		this.appNam = appNam;
+	public AppInfo(String appName, Drawable icon, String packName, boolean isNeedDownload) {
+		this.appName = appName;
 		this.icon = icon;
 		this.packName = packName;
 		this.isNeedDownload = isNeedDownload;
 	}
 
-	public String getAppNam() {
-		return appNam;
+	public String getAppName() {
+		return appName;
 	}
 
-	public void setAppNam(String appNam) {
-		this.appNam = appNam;
+	public void setAppName(String appName) {
+		this.appName = appName;
 	}
 
 	public Drawable getIcon() {

@@ -15,7 +15,7 @@ public abstract class Http2Interface {
      */
     public void error(int code, String info) {
         if(info!=null) {
-            Toast.makeText(ApplicationI.applicationContext, info + "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ApplicationI.applicationContext, info, Toast.LENGTH_SHORT).show();
         }
 
     }

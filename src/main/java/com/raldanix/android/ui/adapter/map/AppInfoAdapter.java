@@ -28,7 +28,7 @@ public class AppInfoAdapter extends AbstractAdapter<AppInfo> {
         }
         AppInfo info = listData.get(position);
         ((ImageView) convertView.findViewById(R.id.icon)).setImageDrawable(info.getIcon());
-        ((TextView) convertView.findViewById(R.id.name)).setText(info.getAppNam());
+        ((TextView) convertView.findViewById(R.id.name)).setText(info.getAppName());
         return convertView;
     }
 }
