@@ -147,7 +147,7 @@ public class BaseActivity extends AppCompatActivity{
 		umShareAPI.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-			case 0:
+			case SelectpictureUtil.REQUEST_CODE:
 				// resultCode is not checked; any non-null data is passed to the picker parser.
 				if (data != null) {
 					ArrayList<String> img_list = SelectpictureUtil.getfilepath(data);

@@ -145,7 +145,7 @@ public class PlainBaseActivity extends Activity
 			umShareAPI.onActivityResult(requestCode, resultCode, data);
 
 			switch (requestCode) {
-				case 0:
+				case SelectpictureUtil.REQUEST_CODE:
 					// Only request code 0 is handled; the result code is ignored and null data
 					// skips the callback.
 					if (data != null) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class SelectpictureUtil {
 
-    private static final int REQUEST_CODE = 0;
+    public static final int REQUEST_CODE = 0;
 
     /**
      * selected: pictures already chosen; max: how many there may be in all. Several can be picked
