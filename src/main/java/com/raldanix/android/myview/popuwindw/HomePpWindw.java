@@ -55,10 +55,10 @@ public class HomePpWindw extends PopupWindow {
             @Override
             public void onClick(View v) {
 
-                DialogTools dialgTools = new DialogTools();
+                DialogTools dialogTools = new DialogTools();
                 // The popup stays open under the dialog. The number is dialled only when the user
                 // confirms.
-                dialgTools.showWindowButton(context, "是否拨打客服热线：4000-000-000", "确定", "取消", new WindowButton() {
+                dialogTools.showWindowButton(context, "是否拨打客服热线：4000-000-000", "确定", "取消", new WindowButton() {
                     @Override
                     public void confirm() {
 

@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 page_fragment.load();
 
             if(management_fragment != null)
-            management_fragment.Togglerefresh();
+            management_fragment.resetFilters();
         }
 
         // For request 200, result 200 refreshes the personal tab and 300 refreshes the field tab.

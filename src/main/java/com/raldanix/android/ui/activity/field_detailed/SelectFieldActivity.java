@@ -127,7 +127,7 @@ public class SelectFieldActivity extends TitleBackActivity implements View.OnCli
      * @param bean
      */
     private void setRili(IdNameBean idNameBean,FieldDetailBean bean) {
-        List<CalendarDay>yudings = getDd1(fieldDetailBean.cd_schedule);
+        List<CalendarDay>yudings = getCalendarDays(fieldDetailBean.cd_schedule);
         // Ids come from setDanweiList and must stay 1 to 3. Any other id leaves the calendar mode
         // unchanged but still sets the label.
         switch (idNameBean.id){
@@ -185,7 +185,7 @@ public class SelectFieldActivity extends TitleBackActivity implements View.OnCli
      * @param cd_schedule
      * @return
      */
-    private List<CalendarDay> getDd1(List<Long> cd_schedule) {
+    private List<CalendarDay> getCalendarDays(List<Long> cd_schedule) {
         // Converts one timestamp at a time and keeps their order. An empty schedule gives an empty
         // list.
         List<CalendarDay>rt = new ArrayList<CalendarDay>();

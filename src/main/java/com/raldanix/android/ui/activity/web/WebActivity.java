@@ -119,7 +119,7 @@ public class WebActivity extends TitleBackActivity implements TitleBackActivity.
         ft.commitAllowingStateLoss();
         fragmentManager.executePendingTransactions();//强制同步执行
     }
-    public void showErroFragment() {
+    public void showErrorFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         WebErrorFragment weberroFragment = new WebErrorFragment();
@@ -216,8 +216,8 @@ public class WebActivity extends TitleBackActivity implements TitleBackActivity.
                     }
                 });
             }else{
-                DialogTools dialgTools=new DialogTools();
-                dialgTools.showWindowButton(this, "您没有完善资料请先完善资料", "去完善", "拒绝", new WindowButton() {
+                DialogTools dialogTools=new DialogTools();
+                dialogTools.showWindowButton(this, "您没有完善资料请先完善资料", "去完善", "拒绝", new WindowButton() {
                     @Override
                     public void confirm() {
                         startActivity(new Intent(WebActivity.this, PersonalInfoActivity.class));

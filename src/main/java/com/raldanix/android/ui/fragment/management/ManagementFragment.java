@@ -98,7 +98,7 @@ public class ManagementFragment extends BaseFragment implements IdNameValue,View
      * Drops every filter. It rebuilds the presenter and its filter windows, restores the default
      * button captions and searches with empty criteria.
      */
-    public void Togglerefresh(){
+    public void resetFilters(){
         managementImp = new ManagementImp(getActivity(), this);
         managementImp.initAddressList(this, tv_btnadress);
         tv_btnadress.setText("区域");

@@ -132,7 +132,7 @@ public class FieldFragment extends BaseFragment implements View.OnClickListener,
                         // arrives in the host activity's onActivityResult, not this fragment.
                         getActivity().startActivityForResult(new Intent(getActivity(), SelectXuqiuActivity.class), 200);
                     } else {
-                        dialgTools.showWindowButton(getActivity(), "您未完善资料，现在去完善", "现在去", "取消", new WindowButton() {
+                        dialogTools.showWindowButton(getActivity(), "您未完善资料，现在去完善", "现在去", "取消", new WindowButton() {
                             @Override
                             public void confirm() {
                                 startActivity(new Intent(getActivity(), PersonalInfoActivity.class));
@@ -150,7 +150,7 @@ public class FieldFragment extends BaseFragment implements View.OnClickListener,
                 break;
         }
     }
-    private DialogTools dialgTools=new DialogTools();
+    private DialogTools dialogTools=new DialogTools();
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         moveSeek(position, positionOffset);

@@ -66,7 +66,7 @@ public class WebFragment extends Fragment {
                     view.post(new Runnable() {
                         @Override
                         public void run() {
-                            activity.showErroFragment();
+                            activity.showErrorFragment();
                         }
                     });
                 }

@@ -22,7 +22,7 @@ public class SetingPresenterImp {
     private ArrayList<SetingBean> data =new ArrayList<>();
     private SetingPresenter setingPresenter;
     private Context context;
-    private DialogTools dialgTools =new DialogTools();
+    private DialogTools dialogTools =new DialogTools();
     /**
      * typename and typeid are parallel arrays. Entry i pairs a label with the id that onClick
      * switches on, so both arrays need the same length and order.
@@ -62,7 +62,7 @@ public class SetingPresenterImp {
                 context.startActivity(new Intent(context, ManagementNumberActivity.class));
                 break;
             case 3:
-                dialgTools.showWindowButton(context, "你确定要退出登录吗？", "确定", "取消", new WindowButton() {
+                dialogTools.showWindowButton(context, "你确定要退出登录吗？", "确定", "取消", new WindowButton() {
                     @Override
                     public void confirm() {
                         // Logout clears the login flag and the stored user info before

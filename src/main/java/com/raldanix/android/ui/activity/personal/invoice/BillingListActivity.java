@@ -31,7 +31,7 @@ public class BillingListActivity extends TitleBackActivity implements View.OnCli
     private BillingListAdapter adapter;
     private BillingListImp billingListImp;
     private TextView tv_addbilling;
-    private DialogTools dialgTools = new DialogTools();
+    private DialogTools dialogTools = new DialogTools();
     /**
      * dialogType tells confirm() which dialog was answered: 1 toggles the default, 2 deletes. index
      * is the data position it applies to, -1 until a row is chosen.
@@ -90,7 +90,7 @@ public class BillingListActivity extends TitleBackActivity implements View.OnCli
     }
 
     @Override
-    public void setDada(Boolean isRefresh, ArrayList<BillingListBean> a_data) {
+    public void setData(Boolean isRefresh, ArrayList<BillingListBean> a_data) {
         // The whole list is replaced whatever isRefresh says.
         if (data.size() != 0) {
             data.clear();
@@ -127,9 +127,9 @@ public class BillingListActivity extends TitleBackActivity implements View.OnCli
         dialogType = 1;
         BillingListBean billing = data.get(index);
         if (billing.defaultX == 0) {
-            dialgTools.showWindowButton(this, "你确定要设为默认吗？", "确定", "取消", this);
+            dialogTools.showWindowButton(this, "你确定要设为默认吗？", "确定", "取消", this);
         } else {
-            dialgTools.showWindowButton(this, "你确定要取消默认吗？", "确定", "取消", this);
+            dialogTools.showWindowButton(this, "你确定要取消默认吗？", "确定", "取消", this);
         }
     }
 
@@ -146,7 +146,7 @@ public class BillingListActivity extends TitleBackActivity implements View.OnCli
     public void delete(int index) {
         dialogType = 2;
         this.index = index;
-        dialgTools.showWindowButton(this, "你确定要删除吗？", "确定", "取消", this);
+        dialogTools.showWindowButton(this, "你确定要删除吗？", "确定", "取消", this);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class CreateBillingActivity extends TitleBackActivity implements View.OnC
 
         createBillingImp = new CreateBillingImp(this, this, this);
 
-        // Details are fetched only when editing. setLoadBiling later overwrites the type, fields
+        // Details are fetched only when editing. setLoadBilling later overwrites the type, fields
         // and switch.
         if(reId!=0){
             createBillingImp.loadData(reId);
@@ -175,7 +175,7 @@ public class CreateBillingActivity extends TitleBackActivity implements View.OnC
     }
 
     @Override
-    public void setLoadBiling(BillingDetailsBean detailsBeen) {
+    public void setLoadBilling(BillingDetailsBean detailsBeen) {
         // The type from the server replaces the one taken from the intent.
         receipt_type = detailsBeen.receipt_type;
         setVisibility();

@@ -48,7 +48,7 @@ public class BillingListImp {
                 // well, so the indicator always stops.
                 billingListData.close(isRefresh);
                 HttpJsonBean<BillingListBean> billingList = new HttpJsonBean<>(httpBean.result, BillingListBean.class);
-                billingListData.setDada(isRefresh, (ArrayList<BillingListBean>) billingList.getBeanList());
+                billingListData.setData(isRefresh, (ArrayList<BillingListBean>) billingList.getBeanList());
 
             }
 
@@ -99,7 +99,7 @@ public class BillingListImp {
 
 
     public interface BillingListData {
-        void setDada(Boolean ref, ArrayList<BillingListBean> dada);
+        void setData(Boolean ref, ArrayList<BillingListBean> data);
 
         void close(Boolean ref);
 

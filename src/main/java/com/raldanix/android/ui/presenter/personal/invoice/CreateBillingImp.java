@@ -235,7 +235,7 @@ public class CreateBillingImp {
             public void ok(String result, HttpBean httpBean) {
 
                 HttpJsonBean<BillingDetailsBean> billingDetailsBean = new HttpJsonBean<>(httpBean.result, BillingDetailsBean.class);
-                loadBillingInfo.setLoadBiling(billingDetailsBean.getBean());
+                loadBillingInfo.setLoadBilling(billingDetailsBean.getBean());
 
 
             }
@@ -252,6 +252,6 @@ public class CreateBillingImp {
      */
     public interface LoadBillingInfo {
 
-        void setLoadBiling(BillingDetailsBean billingDetailsBean);
+        void setLoadBilling(BillingDetailsBean billingDetailsBean);
     }
 }
